@@ -1,0 +1,7 @@
+package com.lorsalix.mobilenumberlocator;
+
+/**
+ * Declares no members. Being abstract, it cannot be instantiated directly.
+ */
+public abstract class BaseHelper {
+}

@@ -1,0 +1,5 @@
+package com.lorsalix.mobilenumberlocator;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,10 @@
+package com.lorsalix.mobilenumberlocator;
+
+public abstract class StringIds {
+    /**
+     * Public and non-final, so any class can reassign these ids at runtime.
+     */
+    public static int firstStringId = 2131099723;
+    public static int secondStringId = 2131099724;
+    public static int thirdStringId = 2131099830;
+}
