@@ -20,14 +20,14 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.Date;
 
-import support.AppSupport;
-import support.SupportApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * Observes both individual activity starts and whole-process foreground events. It tracks the
  * current activity so an app-open ad can be shown when the app returns to the foreground.
  */
-public class Application extends SupportApplication implements android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
+public class Application extends MultiDexApplication implements android.app.Application.ActivityLifecycleCallbacks, LifecycleObserver {
     /**
      * When false, the next show attempt skips displaying the ad and resets this flag to true, so
      * one clear suppresses exactly one show. The loaded ad is kept for the next attempt.
@@ -45,9 +45,9 @@ public class Application extends SupportApplication implements android.app.Appli
 
     @Override
     protected void attachBaseContext(Context base) {
-        // AppSupport.install runs after super so the base context is already attached.
+        // MultiDex.install runs after super so the base context is already attached.
         super.attachBaseContext(base);
-        AppSupport.install(this);
+        MultiDex.install(this);
     }
 
     @Override

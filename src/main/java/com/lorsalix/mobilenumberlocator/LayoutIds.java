@@ -73,4 +73,8 @@ public abstract class LayoutIds {
     public static int layout2131492941 = 2131492941;
     public static int layout2131492942 = 2131492942;
     public static int layout2131492943 = 2131492943;
+    public static int setting = R.layout.setting;
+    public static int dropdownItem = R.layout.dropdown_item;
+    public static int splashAd = R.layout.splash_ad;
+    public static int toastDisplay = R.layout.toast_display;
 }

@@ -308,4 +308,5 @@ public abstract class ResourceIds {
     public static int id7f080148 = 2131231048;
     public static int id7f08017d = 2131231101;
     public static int id7f0801b5 = 2131231157;
+    public static int toastAnimation = R.drawable.toast_animation;
 }

@@ -57,14 +57,14 @@ public class ScrollAmountCalculator {
                     return 0;
                 if (isToTop) {
                     View child = rv.getChildAt(0);
-                    int childHeight = lManager.Q(child);
-                    int lastCompletelyVisig = rv.d0(child);
+                    int childHeight = lManager.getDecoratedMeasuredHeight(child);
+                    int lastCompletelyVisig = rv.getChildAdapterPosition(child);
                     // Same uniform-row estimate as the ListView branch, using the layout manager's
                     // measurements of the first child.
-                    return ((lastCompletelyVisig * childHeight) - lManager.T(child));
+                    return ((lastCompletelyVisig * childHeight) - lManager.getDecoratedTop(child));
                 } else {
                     View lastChild = rv.getChildAt(rv.getChildCount() - 1);
-                    return (((rv.getAdapter().c() - 1) * lManager.Q(lastChild)) + (lManager.N(lastChild) - rv.getBottom()));
+                    return (((rv.getAdapter().getItemCount() - rv.getChildAdapterPosition(lastChild) - 1) * lManager.getDecoratedMeasuredHeight(lastChild)) + (lManager.getDecoratedBottom(lastChild) - rv.getBottom()));
                 }
             }
         }

@@ -237,4 +237,11 @@ public abstract class ViewIds {
     public static int id2131296604 = 2131296604;
     public static int id2131296736 = 2131296736;
     public static int id2131296892 = 2131296892;
+    public static int inCheckBox = R.id.inCheckBox;
+    public static int outCheckBox = R.id.outCheckBox;
+    public static int positionSpinner = R.id.positionSpinner;
+    public static int toastImage = R.id.toastImage;
+    public static int toastTitle = R.id.toastTitle;
+    public static int toastMessage = R.id.toastMessage;
+    public static int toastRoot = R.id.toastRoot;
 }

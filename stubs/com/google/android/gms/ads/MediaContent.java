@@ -1,0 +1,6 @@
+/* Stand-in for the Google Mobile Ads SDK, which can not be had here: no ad is ever served. */
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    VideoController getVideoController();
+}
