@@ -1,5 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -32,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Lists the blocked numbers stored by CallBlockDao, adds entries through a dialog and deletes them
  * after a confirmation prompt.
  */
-public class BlockListFragment extends F.d_2 {
+public class BlockListFragment extends Fragment {
     CallBlockDao dao;
     ListView listView;
     Cursor cursor;
@@ -49,8 +50,8 @@ public class BlockListFragment extends F.d_2 {
      * carry this fragment's requestCode with RESULT_OK are used.
      */
     @Override
-    public void U(int requestCode, int resultCode, Intent data) {
-        super.U(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Any failure here (no data, no rows, a missing column) is swallowed, so the dialog keeps
         // whatever it already showed.
@@ -61,7 +62,7 @@ public class BlockListFragment extends F.d_2 {
                 Uri uri = data.getData();
 
                 // Query contact name and number.
-                Cursor cursor = j().getContentResolver().query(uri, null, null, null, null);
+                Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
 
                 int nameIndex, phoneIndex;
 
@@ -100,15 +101,15 @@ public class BlockListFragment extends F.d_2 {
             Color.parseColor("#9ACD32"), Color.parseColor("#CD853F"), Color.parseColor("#6495ED"),
             Color.parseColor("#FFC0CB"), Color.parseColor("#8FBC8F"), Color.parseColor("#E9967A")};
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The application context is used for analytics, while j() is passed where an activity
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The application context is used for analytics, while getActivity() is passed where an activity
         // context is needed.
-        appContext=j().getApplicationContext();
+        appContext=getActivity().getApplicationContext();
         View view = inflater.inflate(LayoutIds.blockListFragment, container, false);
         analytics= FirebaseAnalytics.getInstance(appContext);
         // open() must run before refreshList, because every DAO query goes through the database it
         // opens.
-        dao=new CallBlockDao(j());
+        dao=new CallBlockDao(getActivity());
         dao.open();
         listView=(ListView)view.findViewById(ViewIds.blockListView);
         emptyView=(TextView)view.findViewById(ViewIds.emptyText);
@@ -131,7 +132,7 @@ public class BlockListFragment extends F.d_2 {
      */
     public void showAddDialog(){
         try{
-            final Dialog dialog=new Dialog(j());
+            final Dialog dialog=new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.addBlockDialog);
 
@@ -179,7 +180,7 @@ public class BlockListFragment extends F.d_2 {
                                     // The list is not requeried here. The new row appears on the
                                     // next refreshList call.
                                     dao.insertBlocked(name, number);
-                                    Toast.makeText(j(), "saved successfulluy", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "saved successfulluy", Toast.LENGTH_LONG).show();
                                     dialog.dismiss();
                                 }
 
@@ -219,7 +220,7 @@ public class BlockListFragment extends F.d_2 {
     void refreshList(){
         try{
             cursor = dao.queryBlocked();
-            adapter =new BlockListAdapter(j());
+            adapter =new BlockListAdapter(getActivity());
             try{
                 if(cursor.getCount()>0){
                     emptyView.setVisibility(View.GONE);
@@ -238,8 +239,8 @@ public class BlockListFragment extends F.d_2 {
      * Requeries every time this runs, so the list matches the table again.
      */
     @Override
-    public void t0() {
-        super.t0();
+    public void onResume() {
+        super.onResume();
         try{
             refreshList();
         }catch(Exception e){
@@ -313,7 +314,7 @@ public class BlockListFragment extends F.d_2 {
                     nameView.setText("Unknown");
                 }
             }catch(Exception e){
-                Toast.makeText(j(), "exception at LIST.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "exception at LIST.", Toast.LENGTH_LONG).show();
             }
 
 
@@ -325,7 +326,7 @@ public class BlockListFragment extends F.d_2 {
                 @Override
                 public void onClick(View v) {
                     try{
-                        AlertDialog.Builder builder=new AlertDialog.Builder(j());
+                        AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
                         builder.setTitle("Delete")
                                 .setMessage("are you sure");
 
@@ -343,7 +344,7 @@ public class BlockListFragment extends F.d_2 {
                                     dao.deleteBlocked(cursor.getString(0));
                                     refreshList();
                                 }catch(Exception e){
-                                    Toast.makeText(j(), "exception at db.", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
                                 }
 
                             }

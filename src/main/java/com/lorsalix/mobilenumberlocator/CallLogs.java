@@ -462,7 +462,7 @@ public class CallLogs extends Activity implements InterstitialAdListener {
 					try {
 						// When several records match, each overwrites the same keys, so the last
 						// record wins.
-						operatorInfoList = new OperatorLookup(appContext).findByCode(areaCode);
+						operatorInfoList = new OperatorLookup(appContext).findOperators(areaCode);
 
 						if (operatorInfoList.size() > 0) {
 

@@ -1,5 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * Looks up a city's dialling code by name through OperatorLookup and shows it with a leading zero.
  */
-public class CitySearchFragment extends F.d_2 {
+public class CitySearchFragment extends Fragment {
     Button searchButton;
     AutoCompleteTextView cityInput;
     TextView cityNameView,cityCodeView;
@@ -63,17 +64,17 @@ public class CitySearchFragment extends F.d_2 {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        appContext=j().getApplicationContext();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        appContext=getActivity().getApplicationContext();
         rootView = inflater.inflate(LayoutIds.citySearchFragment, container, false);
-        MobileAds.initialize(j(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        adBuilder1=new AdLoader.Builder(j(),F(StringRes.nativeAdUnitId));
-        adBuilder2=new AdLoader.Builder(j(),F(StringRes.labelString));
-        this.inflater = LayoutInflater.from(p());
+        adBuilder1=new AdLoader.Builder(getActivity(),getString(StringRes.nativeAdUnitId));
+        adBuilder2=new AdLoader.Builder(getActivity(),getString(StringRes.labelString));
+        this.inflater = LayoutInflater.from(getContext());
         logoView=(ImageView)rootView.findViewById(ViewIds.logo);
         analytics= FirebaseAnalytics.getInstance(appContext);
         adContainer =(LinearLayout)rootView.findViewById(ViewIds.adContainer);
@@ -91,7 +92,7 @@ public class CitySearchFragment extends F.d_2 {
             db=new OperatorLookup(appContext);
             cityNames=db.getCityNames();
         }catch(Exception e){
-            Toast.makeText(j(), "exception at db.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
         }
 
         ArrayAdapter adapter= new ArrayAdapter(appContext,LayoutIds.dropdownItem,cityNames);

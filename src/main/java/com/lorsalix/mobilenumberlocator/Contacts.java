@@ -259,7 +259,7 @@ public class Contacts extends Activity {
                         } else {
                             try {
                                 OperatorLookup ol = new OperatorLookup(appContext);
-                                operatorList = ol.lookup(operatorCode);
+                                operatorList = ol.findOperators(operatorCode);
                                 if (operatorList.size() > 0) {
                                     // When the lookup returns several records, each pass
                                     // overwrites the same keys, so the last record decides

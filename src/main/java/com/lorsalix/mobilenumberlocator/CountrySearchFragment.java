@@ -1,5 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import java.util.List;
  * Looks up a country's code by name through OperatorLookup. Same flow as CitySearchFragment, but
  * the code is shown without a leading zero.
  */
-public class CountrySearchFragment extends F.d_2 {
+public class CountrySearchFragment extends Fragment {
     Button searchButton;
     AutoCompleteTextView countryInput;
     TextView countryNameView,countryCodeView;
@@ -65,9 +66,9 @@ public class CountrySearchFragment extends F.d_2 {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        appContext=j().getApplicationContext();
-        MobileAds.initialize(j(), new OnInitializationCompleteListener() {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        appContext=getActivity().getApplicationContext();
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -77,9 +78,9 @@ public class CountrySearchFragment extends F.d_2 {
         leftAdLayout=(RelativeLayout)rootView.findViewById(ViewIds.leftAdLayout);
         rightAdLayout=(RelativeLayout)rootView.findViewById(ViewIds.rightAdLayout);
         logoView=(ImageView)rootView.findViewById(ViewIds.logo);
-        adBuilder1=new AdLoader.Builder(j(),F(StringRes.nativeAdUnitId));
-        adBuilder2=new AdLoader.Builder(j(),F(StringRes.labelString));
-        this.inflater = LayoutInflater.from(p());
+        adBuilder1=new AdLoader.Builder(getActivity(),getString(StringRes.nativeAdUnitId));
+        adBuilder2=new AdLoader.Builder(getActivity(),getString(StringRes.labelString));
+        this.inflater = LayoutInflater.from(getContext());
 
         try{
             searchButton=(Button)rootView.findViewById(ViewIds.countrySearchButton);

@@ -1,5 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -18,7 +19,7 @@ import android.widget.Toast;
 /**
  * Lists rows from queryCallLog, giving each row a coloured badge with its first character.
  */
-public class CursorListFragment extends F.d_2 {
+public class CursorListFragment extends Fragment {
     TextView initialView;
     RelativeLayout itemLayout;
     CallBlockDao dbHelper;
@@ -33,11 +34,11 @@ public class CursorListFragment extends F.d_2 {
     };
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        appContext = j().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
         View view1 = inflater.inflate(LayoutIds.cursorList, container, false);
-        dbHelper = new CallBlockDao(j());
+        dbHelper = new CallBlockDao(getActivity());
         // Opened here and kept open for later refreshList calls.
         dbHelper.open();
         listView = (ListView) view1.findViewById(ViewIds.listView);
@@ -50,7 +51,7 @@ public class CursorListFragment extends F.d_2 {
             // The adapter reads this shared cursor field directly, so a new query changes the data
             // behind every row at once.
             cursor = dbHelper.queryCallLog();
-            adapter = new CursorListFragment.CursorRowAdapter(j());
+            adapter = new CursorListFragment.CursorRowAdapter(getActivity());
             try {
                 // The empty text shows only when the query returns no rows.
                 if (cursor.getCount() > 0) {
@@ -66,8 +67,8 @@ public class CursorListFragment extends F.d_2 {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onResume() {
+        super.onResume();
             try {
                 refreshList();
             } catch (Exception e1) {
@@ -135,7 +136,7 @@ public class CursorListFragment extends F.d_2 {
                 }
             } catch (Exception e) {
 
-                Toast.makeText(j(), "exception at listview.", 3000).show();
+                Toast.makeText(getActivity(), "exception at listview.", 3000).show();
                 return view;
             }
             try {

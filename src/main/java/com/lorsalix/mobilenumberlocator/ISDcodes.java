@@ -1,5 +1,7 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +16,7 @@ import helpers.IsdPagerAdapter;
 /**
  * Screen listing ISD codes in a ViewPager fed by IsdPagerAdapter.
  */
-public class ISDcodes extends F.e_2 implements InterstitialAdListener {
+public class ISDcodes extends FragmentActivity implements InterstitialAdListener {
     ViewPager viewPager;
     private InterstitialAd interstitialAd;
     @Override
@@ -27,9 +29,9 @@ public class ISDcodes extends F.e_2 implements InterstitialAdListener {
         try {
 
             viewPager = (ViewPager) findViewById(ViewIds.viewPager);
-            androidx.appcompat.app.j_2.a (findViewById(ViewIds.headerView));
+            findViewById(ViewIds.headerView);
 
-            F.i_2 manager = l();
+            FragmentManager manager = getSupportFragmentManager();
             IsdPagerAdapter adapter = new IsdPagerAdapter(manager);
             viewPager.setAdapter(adapter);
         }catch (Exception e){

@@ -308,15 +308,15 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                     while (iterator.hasNext()) {
                         CityRecord city = (CityRecord) iterator.next();
 
-                        Log.d("Name: ", "OperatorName: " + city.getOperatorName() + " ,State Name: " + city.getStateName() + " ,Icon Val: "
-                                + city.getIconValue());
+                        Log.d("Name: ", "OperatorName: " + city.getName() + " ,State Name: " + city.getArea() + " ,Icon Val: "
+                                + city.getCode());
 
                         // Only the first matching record is used. getIconValue must lie in 0..24
                         // to index carrierIcons, which has 25 entries; anything else throws into
                         // the outer catch.
-                        operatorName = city.getOperatorName();
-                        stateName = city.getStateName();
-                        iconRes = carrierIcons[city.getIconValue()];
+                        operatorName = city.getName();
+                        stateName = city.getArea();
+                        iconRes = carrierIcons[city.getCode()];
                         break;
                     }
                 } else {

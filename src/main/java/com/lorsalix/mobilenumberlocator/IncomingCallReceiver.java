@@ -36,8 +36,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	int width;
 	int mobilestrts;
 	String mobile, state;
-	List<Contact> contacts;
-	DatabaseHandler db;
+	List<CityRecord> contacts;
+	OperatorLookup db;
 	Boolean ispak = false;
 	String callerName;
 
@@ -171,10 +171,10 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 			}
 			try {
-				db = new DatabaseHandler(ctx);
+				db = new OperatorLookup(ctx);
 				// Pakistani numbers skip the database and are resolved by the prefix table below.
 				if (!ispak) {
-					contacts = db.getContactVal(mobile);
+					contacts = db.findOperators(mobile);
 				}else{
 					contacts = null;
 				}
@@ -183,11 +183,11 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 			}
 			// Each matching Contact builds and fires its own toast.
 			if (contacts != null && contacts.size() > 0) {
-				for (Contact cn : contacts) {
+				for (CityRecord cn : contacts) {
 
-					String log = "OperatorName: " + cn.getOperatorname()
-							+ " ,State Name: " + cn.getStatename()
-							+ " ,Icon Val: " + cn.getIconVal();
+					String log = "OperatorName: " + cn.getName()
+							+ " ,State Name: " + cn.getArea()
+							+ " ,Icon Val: " + cn.getCode();
 					Log.d("Name: ", log);
 					imageToast = new Toast(ctx);
 					if (pos == 1) {
@@ -212,9 +212,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					
 					if(callerName == null){
 						
-						txt.setText(" " + mobileno + "\n " + cn.getOperatorname() + "\n " + cn.getStatename()); 
+						txt.setText(" " + mobileno + "\n " + cn.getName() + "\n " + cn.getArea()); 
 					}else{
-						txt.setText(" " + callerName + "\n " + cn.getOperatorname() + "\n " + cn.getStatename());
+						txt.setText(" " + callerName + "\n " + cn.getName() + "\n " + cn.getArea());
 					}
 					
 
@@ -237,7 +237,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
 					// getIconVal must lie from 0 to 23 to index icons; 0 is the "invalid" image.
-					img.setImageResource(icons[cn.getIconVal()]);
+					img.setImageResource(icons[cn.getCode()]);
 					layout.addView(img);
 					layout.addView(txt);
 					imageToast.setView(layout);

@@ -1,5 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * Looks up countries for a typed ISD code and lists them.
  */
-public class IsdSearchFragment extends F.d_2 {
+public class IsdSearchFragment extends Fragment {
 
     protected static final String LOG_TAG = android.location.Location.class.getSimpleName();
 
@@ -60,53 +61,53 @@ public class IsdSearchFragment extends F.d_2 {
     int clickCount=3;
 
     @Override
-    public View d0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The application context is used for lookups and adapters, so they don't keep a reference
         // to the activity.
-        appContext = j().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
 
-        rootView = inflater.inflate(LayoutIds.E, container, false);
+        rootView = inflater.inflate(LayoutIds.isdSearchFragment, container, false);
 
         // banner ad
-        MobileAds.initialize(j(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
-        bannerAdLayout = rootView.findViewById(ViewIds.a1);
+        bannerAdLayout = rootView.findViewById(ViewIds.adContainer);
 
 
-        topAdLayout =(RelativeLayout) rootView.findViewById(ViewIds.Z0);
-        bottomAdLayout =(RelativeLayout) rootView.findViewById(ViewIds.A);
+        topAdLayout =(RelativeLayout) rootView.findViewById(ViewIds.leftAdLayout);
+        bottomAdLayout =(RelativeLayout) rootView.findViewById(ViewIds.rightAdLayout);
 
-        logoView =(ImageView) rootView.findViewById(ViewIds.j2);
+        logoView =(ImageView) rootView.findViewById(ViewIds.logo);
 
-        topAdBuilder = new AdLoader.Builder(j(), F(StringRes.nativeAdUnitId));
+        topAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.nativeAdUnitId));
 
-        bottomAdBuilder = new AdLoader.Builder(j(), F(StringRes.labelString));
+        bottomAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.labelString));
 
 
         // get reference to the views
-        layoutInflater = LayoutInflater.from(p());
+        layoutInflater = LayoutInflater.from(getContext());
         try {
-            searchButton = (Button) rootView.findViewById(ViewIds.T1);
-            resultLayout = (RelativeLayout) rootView.findViewById(ViewIds.I1);
-            isdInput = (AutoCompleteTextView) rootView.findViewById(ViewIds.w);
-            resultList = (ListView) rootView.findViewById(ViewIds.H0);
+            searchButton = (Button) rootView.findViewById(ViewIds.searchButton);
+            resultLayout = (RelativeLayout) rootView.findViewById(ViewIds.resultLayout);
+            isdInput = (AutoCompleteTextView) rootView.findViewById(ViewIds.isdInput);
+            resultList = (ListView) rootView.findViewById(ViewIds.resultList);
         } catch (Exception e) {
         }
 
         //initialize db and add list de for suggestions
         try {
             countryDb = new OperatorLookup(appContext);
-            isdCodes = countryDb.m();
+            isdCodes = countryDb.getIsdCodes();
         } catch (Exception e) {
         }
 
         // Suggestions come from the codes loaded above and are fixed for the life of this view.
-        ArrayAdapter<String> al = new ArrayAdapter<String>(appContext, LayoutIds.W, isdCodes);
+        ArrayAdapter<String> al = new ArrayAdapter<String>(appContext, LayoutIds.dropdownItem, isdCodes);
 
         isdInput.setAdapter(al);
 
@@ -130,7 +131,7 @@ public class IsdSearchFragment extends F.d_2 {
                         // Every search opens a new lookup instead of reusing the one from view
                         // creation.
                         countryDb = new OperatorLookup(appContext);
-                        matchedCountries = countryDb.i(isdCode);
+                        matchedCountries = countryDb.searchIsd(isdCode);
                         if(matchedCountries.size()>0)
                         {
                             for (Iterator it = matchedCountries.iterator(); it.hasNext();)
@@ -157,7 +158,7 @@ public class IsdSearchFragment extends F.d_2 {
                 catch(Exception e)
                 {
                     // Any failure in the search ends here. A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(j(),"exception at db.",1).show();
+                    Toast.makeText(getActivity(),"exception at db.",1).show();
                 }
 
             }
@@ -217,10 +218,10 @@ public class IsdSearchFragment extends F.d_2 {
         public View getView(int pos, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutIds.y, null);
+                convertView = inflater.inflate(LayoutIds.isdListItem, null);
                 holder = new ViewHolder();
-                holder.codeView= (TextView) convertView.findViewById(ViewIds.I2);
-                holder.countryView = (TextView) convertView.findViewById(ViewIds.H2);
+                holder.codeView= (TextView) convertView.findViewById(ViewIds.countryCode);
+                holder.countryView = (TextView) convertView.findViewById(ViewIds.countryName);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -77,4 +77,11 @@ public abstract class LayoutIds {
     public static int dropdownItem = R.layout.dropdown_item;
     public static int splashAd = R.layout.splash_ad;
     public static int toastDisplay = R.layout.toast_display;
+    public static int isdCodes = R.layout.isd_codes;
+    public static int stdCodeFragment = R.layout.std_code_fragment;
+    public static int suggestionItem = R.layout.suggestion_item;
+    public static int citySearchFragment = R.layout.city_search_fragment;
+    public static int countrySearchFragment = R.layout.country_search_fragment;
+    public static int isdSearchFragment = R.layout.isd_search_fragment;
+    public static int isdListItem = R.layout.isd_list_item;
 }

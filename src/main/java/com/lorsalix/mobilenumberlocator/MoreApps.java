@@ -20,7 +20,7 @@ import java.io.File;
 public class MoreApps extends Activity{
 	Button exit, cancel;
 	ImageView App1,App2,App3,App4;
-	DatabaseHandler db;
+	OperatorLookup db;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -107,7 +107,7 @@ public class MoreApps extends Activity{
 	public void onResume() {
 
 		super.onResume();
-		db = new DatabaseHandler(MoreApps.this);
+		db = new OperatorLookup(MoreApps.this);
 		 // Checked on every resume, not only at creation, so a database file removed while paused
 		 // still sends the user to Splash.
 		 File database=getApplicationContext().getDatabasePath("mobileNumberfinderdatabase");

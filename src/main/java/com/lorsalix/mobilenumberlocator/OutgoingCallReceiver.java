@@ -30,7 +30,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	SharedPreferences app_Preferences;
 	public Context ctx;
 	/**
-	 * Indexed by Contact.getIconVal(), so this order must match the icon values stored in the
+	 * Indexed by CityRecord.getCode(), so this order must match the icon values stored in the
 	 * database. Index 0 is the invalid placeholder.
 	 */
 	Integer[] icons = { R.drawable.invalid, R.drawable.aircel,
@@ -53,8 +53,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
         R.drawable.zong };
     public boolean isOn, incomingcall, outgoingcall;
 	Toast imageToast;
-	DatabaseHandler db;
-	List<Contact> contacts;
+	OperatorLookup db;
+	List<CityRecord> contacts;
 	String mobile;
 	int mobilestrts;
 	Boolean ispak=false;
@@ -159,19 +159,19 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
             // Pakistani numbers skip the database. Their operator is chosen from the prefix digits
             // further down.
             try {
-               db = new DatabaseHandler(ctx);
+               db = new OperatorLookup(ctx);
                 if(!ispak)
-                    contacts = db.getContactVal(mobile);
+                    contacts = db.findOperators(mobile);
                 else contacts=null;
             } catch (Exception e) {
                 contacts = null;
             }
             if (contacts != null && contacts.size() > 0) {
                     // One toast is built and shown per matching row.
-                    for (Contact cn : contacts) {
-                        String log = "OperatorName: " + cn.getOperatorname()
-                                + " ,State Name: " + cn.getStatename() + " ,Icon Val: "
-                                + cn.getIconVal();
+                    for (CityRecord cn : contacts) {
+                        String log = "OperatorName: " + cn.getName()
+                                + " ,State Name: " + cn.getArea() + " ,Icon Val: "
+                                + cn.getCode();
                         // Writing Contacts to log
                         Log.d("Name: ", log);
                         imageToast = new Toast(ctx);
@@ -190,9 +190,9 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
     				    layout.setPadding(2, 4, 2, 4);
     				    TextView txt=new TextView(ctx);
     				    if(callerName==null)
-    				    txt.setText(" "+mobileno+"\n "+cn.getOperatorname()+"\n "+cn.getStatename());
+    				    txt.setText(" "+mobileno+"\n "+cn.getName()+"\n "+cn.getArea());
     				    else 
-    				    	txt.setText(" "+callerName+"\n "+cn.getOperatorname()+"\n "+cn.getStatename());
+    				    	txt.setText(" "+callerName+"\n "+cn.getName()+"\n "+cn.getArea());
     					ImageView img = new ImageView(ctx);
     					 // Text size follows screen width in pixels: under 360 gives 15, 360 to
     					 // 499 gives 16, and 500 or more gives 17 with larger padding.
@@ -209,7 +209,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
     					txt.setTextColor(Color.WHITE);
     					// getIconVal must be in 0..23. Anything else throws, the outer catch
     					// swallows it, and no toast appears.
-    					img.setImageResource(icons[cn.getIconVal()]);
+    					img.setImageResource(icons[cn.getCode()]);
     					layout.addView(img);
     					layout.addView(txt);
     					imageToast.setView(layout);

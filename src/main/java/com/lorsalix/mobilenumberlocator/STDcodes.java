@@ -1,5 +1,7 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
@@ -10,7 +12,7 @@ import pager.FragmentPagerAdapt;
  * Hosts a ViewPager backed by FragmentPagerAdapt. Any exception during setup is swallowed, so the
  * screen still opens.
  */
-public class STDcodes extends F.e_2 {
+public class STDcodes extends FragmentActivity {
 	ViewPager pager;
 
 	@Override
@@ -19,9 +21,9 @@ public class STDcodes extends F.e_2 {
 		setContentView(R.layout.layoutStd);
 		try {
 			pager = (ViewPager) findViewById(R.id.pgrStd);
-			androidx.appcompat.app.j_2.a(findViewById(R.id.toolbar));
+			findViewById(R.id.toolbar);
 
-			F.i_2 fm = l();
+			FragmentManager fm = getSupportFragmentManager();
 			FragmentPagerAdapt adapt = new FragmentPagerAdapt(fm);
 			pager.setAdapter(adapt);
 			// always ends in the catch below

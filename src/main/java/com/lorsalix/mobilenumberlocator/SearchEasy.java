@@ -144,7 +144,7 @@ public class SearchEasy extends AppCompatActivity {
             try {
                 OperatorLookup operatorLookup = new OperatorLookup(SearchEasy.this);
 
-                matchedContacts = operatorLookup.h(numberPrefix);
+                matchedContacts = operatorLookup.findOperators(numberPrefix);
             } catch (Exception e) {
 
             }

@@ -1,5 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import java.util.List;
  * Screen that looks up the area name for an entered STD code, with area-name suggestions offered
  * while typing.
  */
-public class StdCodeFragment extends F.d_2 {
+public class StdCodeFragment extends Fragment {
 
     protected static final String TAG = android.location.Location.class.getSimpleName();
     List searchResults;
@@ -47,12 +48,12 @@ public class StdCodeFragment extends F.d_2 {
     int clickCount =3;
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The application context, not the hosting activity, backs both the database helper and
         // the suggestion adapter.
-        context = j().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
-        MobileAds.initialize(j(), new OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -62,9 +63,9 @@ public class StdCodeFragment extends F.d_2 {
         firstAdLayout = rootView.findViewById(ViewIds.firstAdLayout);
         secondAdLayout = rootView.findViewById(ViewIds.secondAdLayout);
         logoImage = rootView.findViewById(ViewIds.logoImage);
-        firstAdBuilder = new AdLoader.Builder(j(),F(StringRes.nativeAdUnitId));
-        secondAdBuilder = new AdLoader.Builder(j(), F(StringRes.labelString));
-        layoutInflater= LayoutInflater.from(p());
+        firstAdBuilder = new AdLoader.Builder(getActivity(),getString(StringRes.nativeAdUnitId));
+        secondAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.labelString));
+        layoutInflater= LayoutInflater.from(getContext());
         try {
             searchButton = rootView.findViewById(ViewIds.searchButton);
             resultLayout = rootView.findViewById(ViewIds.resultLayout);
