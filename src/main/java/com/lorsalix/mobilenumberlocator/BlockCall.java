@@ -29,6 +29,7 @@ public class BlockCall extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        this.context = context;
 
         try {
 
@@ -72,7 +73,7 @@ public class BlockCall extends BroadcastReceiver {
                         Method method = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
                         method.setAccessible(true);
 
-                        androidx.appcompat.app.j_2.a(method.invoke(telephonyManager));
+                        method.invoke(telephonyManager);
 
 
                         // Suffix match against column 2. For example, stored "9876543210" matches

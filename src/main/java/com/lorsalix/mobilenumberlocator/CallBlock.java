@@ -15,21 +15,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.InterstitialAd;
 
 import java.util.List;
 
-import fragment.BaseActivity;
-import fragment.FragmentManager;
 import pager.CallBlockPagerAdapter;
 
 /**
  * Main screen. It hosts the pager and a dialog for adding a blocked contact by hand or from the
  * contact picker.
  */
-public class CallBlock extends BaseActivity {
+public class CallBlock extends FragmentActivity {
 
     CallBlockDao db;
     protected int pickContactRequestCode;
@@ -92,10 +92,12 @@ public class CallBlock extends BaseActivity {
 
         // Content view must be set before the findViewById calls below.
         setContentView(LayoutIds.mainLayout);
+        db = new CallBlockDao(this);
+        db.open();
 
         try {
             viewPager = findViewById(ViewIds.viewPager);
-            androidx.appcompat.app.j_2.a(findViewById(ViewIds.fbAdView));
+            findViewById(ViewIds.fbAdView);
 
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             CallBlockPagerAdapter adapter = new CallBlockPagerAdapter(supportFragmentManager);

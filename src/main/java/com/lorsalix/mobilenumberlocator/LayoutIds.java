@@ -84,4 +84,9 @@ public abstract class LayoutIds {
     public static int countrySearchFragment = R.layout.country_search_fragment;
     public static int isdSearchFragment = R.layout.isd_search_fragment;
     public static int isdListItem = R.layout.isd_list_item;
+    public static int blockListFragment = R.layout.block_list_fragment;
+    public static int blockListItem = R.layout.block_list_item;
+    public static int addBlockDialog = R.layout.add_blocked_dialog;
+    public static int cursorList = R.layout.cursor_list;
+    public static int cursorListItem = R.layout.cursor_list_item;
 }

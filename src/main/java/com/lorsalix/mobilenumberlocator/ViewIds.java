@@ -268,4 +268,19 @@ public abstract class ViewIds {
     public static int countryInput = R.id.countryInput;
     public static int isdInput = R.id.isdInput;
     public static int resultList = R.id.resultList;
+    public static int blockListView = R.id.blockListView;
+    public static int emptyText = R.id.emptyText;
+    public static int addIcon = R.id.addIcon;
+    public static int itemLayout = R.id.itemLayout;
+    public static int itemInitial = R.id.itemInitial;
+    public static int itemName = R.id.itemName;
+    public static int itemNumber = R.id.itemNumber;
+    public static int deleteButton = R.id.deleteButton;
+    public static int itemShape = R.id.itemShape;
+    public static int listView = R.id.listView;
+    public static int initialText = R.id.initialText;
+    public static int phoneText = R.id.phoneText;
+    public static int locationText = R.id.locationText;
+    public static int dateText = R.id.dateText;
+    public static int itemBackground = R.id.itemBackground;
 }
