@@ -89,4 +89,6 @@ public abstract class LayoutIds {
     public static int addBlockDialog = R.layout.add_blocked_dialog;
     public static int cursorList = R.layout.cursor_list;
     public static int cursorListItem = R.layout.cursor_list_item;
+    public static int activityMain = R.layout.activity_main;
+    public static int areaItem = R.layout.area_item;
 }

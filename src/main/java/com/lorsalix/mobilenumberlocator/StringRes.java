@@ -16,4 +16,5 @@ public abstract class StringRes {
   public static int errorString = 2131689574;
   public static int noticeString = 2131689580;
   public static int dialogString = 2131689636;
+  public static int bannerAdUnitId = R.string.banner_adunit;
 }

@@ -283,4 +283,11 @@ public abstract class ViewIds {
     public static int locationText = R.id.locationText;
     public static int dateText = R.id.dateText;
     public static int itemBackground = R.id.itemBackground;
+    public static int countryPicker = R.id.countryPicker;
+    public static int loadingLayout = R.id.loadingLayout;
+    public static int countrySpinner = R.id.countrySpinner;
+    public static int areaList = R.id.areaList;
+    public static int areaItemName = R.id.areaItemName;
+    public static int areaItemCode = R.id.areaItemCode;
+    public static int areaItemFlag = R.id.areaItemFlag;
 }

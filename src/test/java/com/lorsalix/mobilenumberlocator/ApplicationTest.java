@@ -81,10 +81,6 @@ public class ApplicationTest {
         screen = backToForeground(screen);
         assertEquals(1, ad.shown);
         assertEquals(2, failedLoads());
-
-        // leave the process in the background, as the next test's application expects
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static long failedLoads() {

@@ -228,6 +228,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
         ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, countryLocales);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         countrySpinner.setAdapter(adapter);
+        // The spinner's first selection lists its locale's codes: it starts on the stored country.
+        if (countryLocales.contains(countryCode)) {
+            countrySpinner.setSelection(countryLocales.indexOf(countryCode));
+        }
 
         // The locales were already copied into the list, so the cursor and database can be closed
         // before the spinner shows them.
@@ -255,7 +259,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
         database.close();
         areaDatabase.close();
 
-        countryPicker.setOnCountryChangeListener(new CountryCodePicker.CountryChangeListener() {
+        countryPicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
             public void onCountrySelected() {
                 // Clear the list first so the new country's codes are not appended after the old
@@ -304,15 +308,17 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 
         items.clear();
+        codeCursor = queryPhoneCodes(item);
         codeCursor.moveToFirst();
         while (!codeCursor.isAfterLast()) {
+            items.add(new AreaItem(codeCursor.getString(codeCursor.getColumnIndex("name")), codeCursor.getString(codeCursor.getColumnIndex("phonecode")), countryPicker.getImageViewFlag()));
             codeCursor.moveToNext();
         }
 
         listAdapter = new CountryAdapter(items, getApplicationContext());
         listView.setAdapter(listAdapter);
 
-        countryCursor.close();
+        codeCursor.close();
         database.close();
         areaDatabase.close();
 
