@@ -1,7 +1,5 @@
 package com.lorsalix.mobilenumberlocator;
 
-import A.s_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -28,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.view.MenuItemCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -140,7 +139,7 @@ public class CallLogs extends Activity implements InterstitialAdListener {
 			// present.
 			getMenuInflater().inflate(MenuIds.call_logs_menu, menu);
 			MenuItem item = menu.findItem(ViewIds.menu_share);
-			shareActionProvider = (ShareActionProvider) s_2.a(item);
+			shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
 			Intent intent = createShareIntent();
 			shareActionProvider.setShareIntent(intent);
 		} catch (Exception e) {

@@ -91,4 +91,6 @@ public abstract class LayoutIds {
     public static int cursorListItem = R.layout.cursor_list_item;
     public static int activityMain = R.layout.activity_main;
     public static int areaItem = R.layout.area_item;
+    public static int activity_call_logs = R.layout.activity_call_logs;
+    public static int call_log_item = R.layout.call_log_item;
 }

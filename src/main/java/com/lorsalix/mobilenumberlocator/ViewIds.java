@@ -290,4 +290,14 @@ public abstract class ViewIds {
     public static int areaItemName = R.id.areaItemName;
     public static int areaItemCode = R.id.areaItemCode;
     public static int areaItemFlag = R.id.areaItemFlag;
+    public static int empty_text = R.id.empty_text;
+    public static int call_log_list = R.id.call_log_list;
+    public static int menu_share = R.id.menu_share;
+    public static int call_type_icon = R.id.call_type_icon;
+    public static int operator_icon = R.id.operator_icon;
+    public static int phone_text = R.id.phone_text;
+    public static int duration_text = R.id.duration_text;
+    public static int date_text = R.id.date_text;
+    public static int operator_text = R.id.operator_text;
+    public static int state_text = R.id.state_text;
 }
