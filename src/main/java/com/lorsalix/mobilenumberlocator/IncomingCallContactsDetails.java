@@ -1,5 +1,10 @@
 package com.lorsalix.mobilenumberlocator;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 import android.content.BroadcastReceiver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -149,27 +154,27 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     }
 
     /**
-     * Sets numberType, validNumber and regionCode from the parsed number. If an e2.h_2 is thrown,
+     * Sets numberType, validNumber and regionCode from the parsed number. If an NumberParseException is thrown,
      * all three keep their previous values.
      */
     public void parseNumber(String incomingNumberText, String regionCodeStr) {
-        e2.j_2 phoneUtil = e2.j_2.u();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         try {
-            e2.o_2 numberProto = phoneUtil.X(incomingNumberText, regionCodeStr);
+            Phonenumber.PhoneNumber numberProto = phoneUtil.parse(incomingNumberText, regionCodeStr);
 
-            String numberTypeVal = String.valueOf(phoneUtil.A(numberProto));
+            String numberTypeVal = String.valueOf(phoneUtil.getNumberType(numberProto));
 
             numberType = numberTypeVal;
 
-            boolean isValid = phoneUtil.J(numberProto);
+            boolean isValid = phoneUtil.isValidNumber(numberProto);
 
             validNumber = isValid;
 
-            String regionCodeVal = phoneUtil.D(numberProto);
+            String regionCodeVal = phoneUtil.getRegionCodeForNumber(numberProto);
 
             regionCode = regionCodeVal;
-        } catch (e2.h_2 e) {
+        } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
     }
@@ -194,7 +199,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     }
 
     public void describeNumber(String incomingNumberText, String regionCodeVal) {
-        e2.j_2 phoneUtil = e2.j_2.u();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         // Both are reset before parsing, so a parse failure leaves them empty rather than holding
         // the previous caller's values. resolveOperator relies on this, because it calls trim() on
@@ -204,23 +209,23 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
 
         try {
 
-            e2.o_2 phoneNumberProto = null;
+            Phonenumber.PhoneNumber phoneNumberProto = null;
 
-            phoneNumberProto = phoneUtil.X(incomingNumberText, regionCodeVal);
+            phoneNumberProto = phoneUtil.parse(incomingNumberText, regionCodeVal);
 
-            e2.i_2 carrierInfo = null;
-            f2.a_2 geoLookup = null;
-            geoLookup = f2.a_2.d();
+            PhoneNumberToCarrierMapper carrierInfo = null;
+            PhoneNumberOfflineGeocoder geoLookup = null;
+            geoLookup = PhoneNumberOfflineGeocoder.getInstance();
 
-            carrierInfo = e2.i_2.a();
+            carrierInfo = PhoneNumberToCarrierMapper.getInstance();
 
             // Set here the language that you want to display the carrier
             // information in.
 
-            carrierName = carrierInfo.b(phoneNumberProto, Locale.ENGLISH);
+            carrierName = carrierInfo.getNameForNumber(phoneNumberProto, Locale.ENGLISH);
 
-            geoName = geoLookup.b(phoneNumberProto, Locale.ENGLISH);
-        } catch (e2.h_2 e) {
+            geoName = geoLookup.getDescriptionForNumber(phoneNumberProto, Locale.ENGLISH);
+        } catch (NumberParseException e) {
             e.printStackTrace();
         }
     }

@@ -93,4 +93,5 @@ public abstract class LayoutIds {
     public static int areaItem = R.layout.area_item;
     public static int activity_call_logs = R.layout.activity_call_logs;
     public static int call_log_item = R.layout.call_log_item;
+    public static int overlayLayout = R.layout.overlay_layout;
 }

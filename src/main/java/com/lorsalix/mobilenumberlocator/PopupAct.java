@@ -1,5 +1,10 @@
 package com.lorsalix.mobilenumberlocator;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -137,14 +142,14 @@ public class PopupAct extends Activity {
      * all three keep their previous values, so countryCode may be left over from an earlier call.
      */
     public void parseNumber(String value, String countryCode) {
-        e2.j_2 phoneUtil = e2.j_2.u();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            e2.o_2 numberProto = phoneUtil.X(value, countryCode);
-            numberType = String.valueOf(phoneUtil.A(numberProto));
-            validNumber = phoneUtil.J(numberProto);
-            this.countryCode = phoneUtil.D(numberProto);
+            Phonenumber.PhoneNumber numberProto = phoneUtil.parse(value, countryCode);
+            numberType = String.valueOf(phoneUtil.getNumberType(numberProto));
+            validNumber = phoneUtil.isValidNumber(numberProto);
+            this.countryCode = phoneUtil.getRegionCodeForNumber(numberProto);
             Toast.makeText(getApplicationContext(), "Country==>" + this.countryCode, Toast.LENGTH_LONG).show();
-        } catch (e2.h_2 e) {
+        } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
     }
@@ -170,17 +175,17 @@ public class PopupAct extends Activity {
      * resolveOperator relies on that when it falls back to "Unknown".
      */
     public void lookupNetwork(String phNumb, String couCode) {
-        e2.j_2 phoneUtil = e2.j_2.u();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         networkName = "";
         networkArea = "";
         try {
-            e2.o_2 numberProt = phoneUtil.X(phNumb, couCode);
-            f2.a_2 phNumOfflineGeo = f2.a_2.d();
-            e2.i_2 carrierNameOf = e2.i_2.a();
-            networkName = carrierNameOf.b(numberProt, Locale.ENGLISH);
-            networkArea = phNumOfflineGeo.b(numberProt, Locale.ENGLISH);
+            Phonenumber.PhoneNumber numberProt = phoneUtil.parse(phNumb, couCode);
+            PhoneNumberOfflineGeocoder phNumOfflineGeo = PhoneNumberOfflineGeocoder.getInstance();
+            PhoneNumberToCarrierMapper carrierNameOf = PhoneNumberToCarrierMapper.getInstance();
+            networkName = carrierNameOf.getNameForNumber(numberProt, Locale.ENGLISH);
+            networkArea = phNumOfflineGeo.getDescriptionForNumber(numberProt, Locale.ENGLISH);
             Toast.makeText(getApplicationContext(), "Network: " + networkName + " Area" + networkArea, Toast.LENGTH_LONG).show();
-        } catch (e2.h_2 e) {
+        } catch (NumberParseException e) {
             e.printStackTrace();
         }
     }

@@ -1,5 +1,10 @@
 package com.lorsalix.mobilenumberlocator;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -438,18 +443,18 @@ public class SearchEasy extends AppCompatActivity {
      * and no toast is shown.
      */
     public void parseNumber(String num, String nameCode) {
-        e2.j_2 phoneUtil = e2.j_2.u();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            e2.o_2 phoneNumber = null;
+            Phonenumber.PhoneNumber phoneNumber = null;
 
-            phoneNumber = phoneUtil.X(num, nameCode);
-            numberType = String.valueOf(phoneUtil.A(phoneNumber));
-            isValidNumber = phoneUtil.J(phoneNumber);
+            phoneNumber = phoneUtil.parse(num, nameCode);
+            numberType = String.valueOf(phoneUtil.getNumberType(phoneNumber));
+            isValidNumber = phoneUtil.isValidNumber(phoneNumber);
             if (!isValidNumber) {
                 Toast.makeText(getApplicationContext(), "Invalid Number", Toast.LENGTH_LONG).show();
             }
 
-        } catch (e2.h_2 parseException) {
+        } catch (NumberParseException parseException) {
             System.err.println("NumberParseException was thrown: " + parseException.toString());
         }
     }
@@ -460,17 +465,17 @@ public class SearchEasy extends AppCompatActivity {
      */
     public void geocodeNumber(String phNumber, String countryNameCode) {
 
-        e2.j_2 phoneUtil = e2.j_2.u();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         geoDescription = "";
         carrierName = "";
         try {
-            e2.o_2 phoneNumber = phoneUtil.X(phNumber, countryNameCode);
-            f2.a_2 pnu = f2.a_2.d();
-            e2.i_2 operator = e2.i_2.a();
-            carrierName = operator.b(phoneNumber, Locale.ENGLISH);
-            geoDescription = pnu.b(phoneNumber, Locale.ENGLISH);
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(phNumber, countryNameCode);
+            PhoneNumberOfflineGeocoder pnu = PhoneNumberOfflineGeocoder.getInstance();
+            PhoneNumberToCarrierMapper operator = PhoneNumberToCarrierMapper.getInstance();
+            carrierName = operator.getNameForNumber(phoneNumber, Locale.ENGLISH);
+            geoDescription = pnu.getDescriptionForNumber(phoneNumber, Locale.ENGLISH);
 
-        } catch (e2.h_2 parseException) {
+        } catch (NumberParseException parseException) {
             parseException.printStackTrace();
         }
     }

@@ -300,4 +300,13 @@ public abstract class ViewIds {
     public static int date_text = R.id.date_text;
     public static int operator_text = R.id.operator_text;
     public static int state_text = R.id.state_text;
+    public static int numberText = R.id.numberText;
+    public static int hangUpButton = R.id.hangUpButton;
+    public static int photoView = R.id.photoView;
+    public static int carrierIconView = R.id.carrierIconView;
+    public static int nameText = R.id.nameText;
+    public static int statusText = R.id.statusText;
+    public static int operatorText = R.id.operatorText;
+    public static int countryText = R.id.countryText;
+    public static int contentLayout = R.id.contentLayout;
 }
