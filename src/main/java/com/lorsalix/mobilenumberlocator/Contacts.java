@@ -1,6 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
-import menu.MenuItemHelper;
+import androidx.core.view.MenuItemCompat;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public class Contacts extends Activity {
     public static boolean isCallEnabled = false;
@@ -108,7 +108,7 @@ public class Contacts extends Activity {
         if (ContextCompat.checkSelfPermission(this, permission)
                 != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
-            if (!PermissionHelper.shouldShowRationale(this, permission))
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission))
                 return false;
         }
         return true;
@@ -396,7 +396,7 @@ public class Contacts extends Activity {
                 Log.v("TAG", "Permission is revoked");
                 // Returns false right after asking. The call is not placed here, and the result
                 // arrives in onRequestPermissionsResult with code 1.
-                PermissionHelper.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -439,12 +439,12 @@ public class Contacts extends Activity {
                         for (int i = 1; i < deniedPermissions.size(); i++) {
                             permissions = permissions + ", " + deniedPermissions.get(i);
                         }
-                        PermissionHelper.requestPermissions(Contacts.this, (String[]) requiredPermissions.toArray(new String[requiredPermissions.size()]), 1);
+                        ActivityCompat.requestPermissions(Contacts.this, (String[]) requiredPermissions.toArray(new String[requiredPermissions.size()]), 1);
                         return;
                     } catch (Exception e) {
                     }
                 }
-                PermissionHelper.requestPermissions(Contacts.this, (String[]) requiredPermissions.toArray(new String[requiredPermissions.size()]), 1);
+                ActivityCompat.requestPermissions(Contacts.this, (String[]) requiredPermissions.toArray(new String[requiredPermissions.size()]), 1);
             }
         });
         myActivity.show();
@@ -595,7 +595,7 @@ public class Contacts extends Activity {
         getMenuInflater().inflate(R.menu.contacts_menu, menu);
 
         MenuItem shareItem = menu.findItem(R.id.share_item);
-        this.shareProvider = (ShareActionProvider) MenuItemHelper.getActionProvider(shareItem);
+        this.shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
         this.shareProvider.setShareIntent(createShareIntent());
 
         return true;

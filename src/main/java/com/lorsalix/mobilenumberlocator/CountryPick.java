@@ -105,9 +105,9 @@ public class CountryPick extends AppCompatActivity {
 
         // Each change overwrites all three country keys and commits them at once, so they always
         // describe the same country.
-        countryPicker.setOnCountryChangeListener(new CountryCodePicker.CountryChangeListener() {
+        countryPicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
-            public void onCountryChanged() {
+            public void onCountrySelected() {
 
                 selectedCountryCode = countryPicker
                         .getSelectedCountryNameCode();

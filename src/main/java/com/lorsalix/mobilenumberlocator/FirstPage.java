@@ -1,5 +1,12 @@
 package com.lorsalix.mobilenumberlocator;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.firebase.FirebaseApp;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import helpers.AdReadyCheck;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -65,7 +72,7 @@ public class FirstPage extends AppCompatActivity {
     public static boolean showFullScreenAfterReturn = false;
     public static boolean isConnected = false;
     private FirebaseAnalytics analytics;
-    e1.b_2 appUpdateManager;
+    AppUpdateManager appUpdateManager;
     RelativeLayout contentContainer;
     View inflatedView;
     ImageView infoButton, shareButton, homeButton, recentsButton;
@@ -86,13 +93,13 @@ public class FirstPage extends AppCompatActivity {
 
     /**
      * A permission is added to the list whenever it is not PERMISSION_GRANTED. The method returns
-     * false only when the permission is missing and o.c_2.m returns false.
+     * false only when the permission is missing and ActivityCompat.shouldShowRequestPermissionRationale returns false.
      */
     private boolean addPermissionIfMissing(List permissionsList, String
             permission) {
-        if (androidx.core.content.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
-            if (!o.c_2.m(this, permission))
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission))
                 return false;
         }
         return true;
@@ -122,7 +129,7 @@ public class FirstPage extends AppCompatActivity {
     }
 
     /**
-     * Request code 1 matches the o.c_2.l calls in showPermissionDialog.
+     * Request code 1 matches the ActivityCompat.requestPermissions calls in showPermissionDialog.
      */
     @Override
     public void onRequestPermissionsResult(
@@ -174,12 +181,12 @@ public class FirstPage extends AppCompatActivity {
         // remoteConfig is a static on SpalshCode and may be null. In that case no native ad is
         // requested. The value is compared with "yes" ignoring case.
         if (SpalshCode.remoteConfig != null) {
-            String firstNative = SpalshCode.remoteConfig.m("isFirstPageNative");
+            String firstNative = SpalshCode.remoteConfig.getString("isFirstPageNative");
             if (firstNative.equalsIgnoreCase("yes")) {
                 loadNativeAd();
             }
         }
-        l1.e_2.p(this);
+        FirebaseApp.initializeApp(this);
 
         appPrefs = getBaseContext().getSharedPreferences(
                 "myPrefs", Context.MODE_PRIVATE);
@@ -189,7 +196,7 @@ public class FirstPage extends AppCompatActivity {
 
         Animation animation;
 
-        animation = AnimationUtils.loadAnimation(this, AnimRes.themeId);
+        animation = AnimationUtils.loadAnimation(this, ThemeIds.themeId);
         startButtonLayout.startAnimation(animation);
 
         LayoutInflater inflater = getLayoutInflater();
@@ -249,15 +256,15 @@ public class FirstPage extends AppCompatActivity {
         eventBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Caller_Loc_Tracker");
         analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, eventBundle);
 
-        appUpdateManager = e1.c_2.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // The callback hands its result to startUpdateFlow, which decides whether to start
         // anything.
-        appUpdateManager.a().f(result -> {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(result -> {
             startUpdateFlow(result);
         });
 
         // Stored in a static. onBackPressed refreshes it before use.
-        isConnected = j2.d_2.a(getApplicationContext());
+        isConnected = AdReadyCheck.isReady(getApplicationContext());
 
         infoButton = (ImageView) findViewById(R.id.infoButton);
         shareButton = (ImageView) findViewById(R.id.shareButton);
@@ -284,7 +291,7 @@ public class FirstPage extends AppCompatActivity {
                 } else {
                     adManager.nextScreen = 4;
                     if (SpalshCode.remoteConfig != null) {
-                        String firstRecent = SpalshCode.remoteConfig.m("isFirstPageRecent");
+                        String firstRecent = SpalshCode.remoteConfig.getString("isFirstPageRecent");
                         if (firstRecent.equalsIgnoreCase("yes")) {
                             showInterstitialAd();
                         } else {
@@ -311,7 +318,7 @@ public class FirstPage extends AppCompatActivity {
                 // Without remote config, or with any value other than "yes", this navigates
                 // straight away.
                 if (SpalshCode.remoteConfig != null) {
-                    String firstAd = SpalshCode.remoteConfig.m("isFirstPageAdRequire");
+                    String firstAd = SpalshCode.remoteConfig.getString("isFirstPageAdRequire");
                     if (firstAd.equalsIgnoreCase("yes")) {
                         showInterstitialAd();
                     } else {
@@ -388,7 +395,7 @@ public class FirstPage extends AppCompatActivity {
                 overlayVisible = false;
             }
         } else {
-            isConnected = j2.d_2.a(getApplicationContext());
+            isConnected = AdReadyCheck.isReady(getApplicationContext());
             if (!isConnected) {
                 showFullScreenAfterReturn = true;
                 Intent in = new Intent(FirstPage.this, NativeFullScreenNew.class);
@@ -401,14 +408,14 @@ public class FirstPage extends AppCompatActivity {
     }
 
     /**
-     * Starts the flow only when result.c() is 2 and result.a(1) holds, using request code 123. A
+     * Starts the flow only when result.c() is 2 and result.isUpdateTypeAllowed(1) holds, using request code 123. A
      * SendIntentException is only logged.
      */
-    private void startUpdateFlow(e1.a_2 result) {
-        if (result.c() == 2) {
-            if (result.a(1)) {
+    private void startUpdateFlow(AppUpdateInfo result) {
+        if (result.updateAvailability() == 2) {
+            if (result.isUpdateTypeAllowed(1)) {
                 try {
-                    appUpdateManager.b(result, 1, this, 123);
+                    appUpdateManager.startUpdateFlowForResult(result, 1, this, 123);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -504,7 +511,7 @@ public class FirstPage extends AppCompatActivity {
 
                         // The request runs exactly once. The return skips the call below, which
                         // runs only when deniedPermissions is empty or the try throws.
-                        o.c_2.l(FirstPage.this, (String[]) permissionsToRequest.toArray(
+                        ActivityCompat.requestPermissions(FirstPage.this, (String[]) permissionsToRequest.toArray(
                                 new String[permissionsToRequest.size()]),
                                 1);
                         return;
@@ -513,7 +520,7 @@ public class FirstPage extends AppCompatActivity {
                     }
                 }
 
-                o.c_2.l(FirstPage.this, (String[]) permissionsToRequest.toArray(
+                ActivityCompat.requestPermissions(FirstPage.this, (String[]) permissionsToRequest.toArray(
                         new String[permissionsToRequest.size()]),
                         1);
             }
@@ -528,15 +535,15 @@ public class FirstPage extends AppCompatActivity {
     public void showPermissionsDeniedDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.j("Sorry, Permissions Denied.");
-        builder.g("Sorry, This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
-        builder.d(false)
-                .h("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle("Sorry, Permissions Denied.");
+        builder.setMessage("Sorry, This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
+        builder.setCancelable(false)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                     }
                 });
-        androidx.appcompat.app.AlertDialog alert = builder.a();
+        androidx.appcompat.app.AlertDialog alert = builder.create();
         alert.show();
     }
 

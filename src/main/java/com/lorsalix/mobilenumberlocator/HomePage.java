@@ -1,6 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
-import A.s_2;
+import androidx.core.view.MenuItemCompat;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -289,7 +289,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
                 // Without remote config, or with any value other than "yes" (case-insensitive),
                 // navigation is immediate and no ad is shown.
                 if (SpalshCode.remoteConfig!=null){
-                    if (SpalshCode.remoteConfig.m("isHomeSearch").equalsIgnoreCase("yes")){
+                    if (SpalshCode.remoteConfig.getString("isHomeSearch").equalsIgnoreCase("yes")){
                         showAdThenNext();
                     }else {
                         adManager.navigate(InterstitialLauncher.nextScreen);
@@ -311,7 +311,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
                 bundle.putString("AreaCodes","AreaCodes");
                 analytics.logEvent("AreaCodes", bundle);
                 if (SpalshCode.remoteConfig!=null){
-                    if (SpalshCode.remoteConfig.m("isHomeArea").equalsIgnoreCase("yes")){
+                    if (SpalshCode.remoteConfig.getString("isHomeArea").equalsIgnoreCase("yes")){
                         showAdThenNext();
                     }else {
                         adManager.navigate(InterstitialLauncher.nextScreen);
@@ -355,7 +355,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
         MenuItem item = menu.findItem(ViewIds.shareItem);
 
         // Fetch reference to the share action provider
-        shareProvider = (ShareActionProvider)s_2.a(item);
+        shareProvider = (ShareActionProvider)MenuItemCompat.getActionProvider(item);
 
         shareProvider.setShareIntent(createShareIntent());
         return true;

@@ -94,4 +94,11 @@ public abstract class LayoutIds {
     public static int activity_call_logs = R.layout.activity_call_logs;
     public static int call_log_item = R.layout.call_log_item;
     public static int overlayLayout = R.layout.overlay_layout;
+    public static int splash = R.layout.splash;
+    public static int splashCode = R.layout.splash_code;
+    public static int homePage = R.layout.home_page;
+    public static int popup = R.layout.popup;
+    public static int activitySearch = R.layout.activity_search;
+    public static int toastLayout = R.layout.toast_layout;
+    public static int nativeAdLayout = R.layout.native_ad_layout;
 }

@@ -12,4 +12,5 @@ public abstract class MenuIds {
     public static int menu2131558407 = 2131558407;
     public static int menu2131558410 = 2131558410;
     public static int call_logs_menu = R.menu.call_logs_menu;
+    public static int homeMenu = R.menu.home_menu;
 }

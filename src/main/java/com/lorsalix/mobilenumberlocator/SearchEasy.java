@@ -1,5 +1,6 @@
 package com.lorsalix.mobilenumberlocator;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -196,7 +197,7 @@ public class SearchEasy extends AppCompatActivity {
 
                                 String name = info.getName();
                                 String area = info.getArea();
-                                String code = info.getCode();
+                                String code = String.valueOf(info.getCode());
 
                                 carrierView.setText(info.getName());
                                 if (typeView != null) {

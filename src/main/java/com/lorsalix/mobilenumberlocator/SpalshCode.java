@@ -5,8 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import c2.b_2;
-import c2.c_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -23,7 +28,7 @@ public class SpalshCode extends Activity {
 	
 	Handler handler;
 
-	public static com.google.firebase.remoteconfig.a_2 remoteConfig;
+	public static FirebaseRemoteConfig remoteConfig;
 
 	/**
 	 * Static, so it stays true for later instances in the same process. Once set, it stops a late
@@ -89,20 +94,20 @@ public class SpalshCode extends Activity {
 	}
 
 	public void fetchRemoteConfig() {
-		remoteConfig = com.google.firebase.remoteconfig.a_2.k();
-		c2.o_2 configSettings = new c2.o_2.b_2()
-				.c();
-		remoteConfig.w(DimenRes.paddingSmall);
-		remoteConfig.u(configSettings);
+		remoteConfig = FirebaseRemoteConfig.getInstance();
+		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+				.build();
+		remoteConfig.setDefaultsAsync(DimenRes.paddingSmall);
+		remoteConfig.setConfigSettingsAsync(configSettings);
 
-		// If q() is false, or the flag is anything but "yes", the splash goes straight to
+		// If the fetch did not succeed, or the flag is anything but "yes", the splash goes straight to
 		// FirstPage without requesting an ad.
-		remoteConfig.j().c(this, new Y0.d_2() {
+		remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener() {
 			@Override
-			public void a(Y0.i_2 task) {
-				if (task.q()) {
+			public void onComplete(Task task) {
+				if (task.isSuccessful()) {
 					// Compared case-insensitively, so "YES" also enables the ad.
-					String remoteFlag = remoteConfig.m("isSplashAdRequire");
+					String remoteFlag = remoteConfig.getString("isSplashAdRequire");
 					if (remoteFlag.equalsIgnoreCase("yes")) {
 						loadInterstitial();
 						scheduleNavigation();
@@ -115,16 +120,16 @@ public class SpalshCode extends Activity {
 			}
 		});
 
-		remoteConfig.h(new c_2() {
+		remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
 			@Override
-			public void a(c2.l_2 configUpdate) {
+			public void onUpdate(ConfigUpdate configUpdate) {
 			}
 
 			@Override
-			public void b(b_2 error) {
-				remoteConfig.g().b(new Y0.d_2() {
+			public void onError(FirebaseRemoteConfigException error) {
+				remoteConfig.activate().addOnCompleteListener(new OnCompleteListener() {
 					@Override
-					public void a(Y0.i_2 task) {
+					public void onComplete(Task task) {
 					}
 				});
 			}

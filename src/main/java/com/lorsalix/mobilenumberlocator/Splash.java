@@ -51,8 +51,8 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity implements
 
 	public void showWebDialog(String url, String dialogTitle) {
 
-		androidx.appcompat.app.b_2.a_2 webPopUp = new androidx.appcompat.app.b_2.a_2(this);
-		webPopUp.j(dialogTitle);
+		androidx.appcompat.app.AlertDialog.Builder webPopUp = new androidx.appcompat.app.AlertDialog.Builder(this);
+		webPopUp.setTitle(dialogTitle);
 		final WebView wv = new WebView(this);
 		wv.loadUrl(url);
 		wv.setWebViewClient(new WebViewClient() {
@@ -64,14 +64,14 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity implements
 				return true;
 			}
 		});
-		webPopUp.k(wv);
+		webPopUp.setView(wv);
 
-		webPopUp.h("Close", new DialogInterface.OnClickListener() {
+		webPopUp.setPositiveButton("Close", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
 			}
 		});
-		webPopUp.l();
+		webPopUp.show();
 	}
 
 	/**
@@ -109,15 +109,15 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity implements
 				}
 			}
 		};
-		androidx.appcompat.app.b_2.a_2 alertBuilder = new androidx.appcompat.app.b_2.a_2(
+		androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(
 				this);
-		alertBuilder.j("Sorry, Permissions Denied.");
+		alertBuilder.setTitle("Sorry, Permissions Denied.");
 		alertBuilder
-				.g("Sorry, This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
+				.setMessage("Sorry, This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
 		// The dialog can only be closed with its button.
-		alertBuilder.d(false);
-		alertBuilder.h("OK", myListener);
-		alertBuilder.a().show();
+		alertBuilder.setCancelable(false);
+		alertBuilder.setPositiveButton("OK", myListener);
+		alertBuilder.create().show();
 
 	}
 
