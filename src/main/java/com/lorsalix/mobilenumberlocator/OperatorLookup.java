@@ -26,25 +26,35 @@ public class OperatorLookup {
                 SQLiteDatabase.OPEN_READONLY);
     }
 
-    /** Operators of a mobile series: name is the operator, area the state, code the icon index. */
-    public List<CityRecord> findOperators(String prefix) {
+    /** Reads one row of a query into a record. */
+    private interface RowReader {
+        CityRecord read(Cursor c);
+    }
+
+    private List<CityRecord> records(String sql, String value, RowReader reader) {
         List<CityRecord> records = new ArrayList<CityRecord>();
         SQLiteDatabase db = open();
-        try (Cursor c = db.rawQuery("SELECT operator, state, icon, network, country FROM operators WHERE prefix = ?",
-                new String[]{prefix})) {
+        try (Cursor c = db.rawQuery(sql, new String[]{value})) {
             while (c.moveToNext()) {
-                CityRecord record = new CityRecord();
-                record.setName(c.getString(0));
-                record.setArea(c.getString(1));
-                record.setCode(c.getInt(2));
-                record.setNetwork(c.getString(3));
-                record.setCountry(c.getString(4));
-                records.add(record);
+                records.add(reader.read(c));
             }
         } finally {
             db.close();
         }
         return records;
+    }
+
+    /** Operators of a mobile series: name is the operator, area the state, code the icon index. */
+    public List<CityRecord> findOperators(String prefix) {
+        return records("SELECT operator, state, icon, network, country FROM operators WHERE prefix = ?", prefix, c -> {
+            CityRecord record = new CityRecord();
+            record.setName(c.getString(0));
+            record.setArea(c.getString(1));
+            record.setCode(c.getInt(2));
+            record.setNetwork(c.getString(3));
+            record.setCountry(c.getString(4));
+            return record;
+        });
     }
 
     /** The places of an STD code, typed with or without its leading 0: area is the city. */
@@ -57,21 +67,14 @@ public class OperatorLookup {
     }
 
     private List<CityRecord> stdCodes(String where, String value) {
-        List<CityRecord> records = new ArrayList<CityRecord>();
-        SQLiteDatabase db = open();
-        try (Cursor c = db.rawQuery("SELECT code, city, state FROM stdcodes WHERE " + where, new String[]{value})) {
-            while (c.moveToNext()) {
-                CityRecord record = new CityRecord();
-                record.setCode(c.getInt(0));
-                record.setArea(c.getString(1));
-                record.setName(c.getString(2));
-                record.setCountry("India");
-                records.add(record);
-            }
-        } finally {
-            db.close();
-        }
-        return records;
+        return records("SELECT code, city, state FROM stdcodes WHERE " + where, value, c -> {
+            CityRecord record = new CityRecord();
+            record.setCode(c.getInt(0));
+            record.setArea(c.getString(1));
+            record.setName(c.getString(2));
+            record.setCountry("India");
+            return record;
+        });
     }
 
     /** The countries of an ISD code: area is the country. */
@@ -84,20 +87,13 @@ public class OperatorLookup {
     }
 
     private List<CityRecord> isdCodes(String where, String value) {
-        List<CityRecord> records = new ArrayList<CityRecord>();
-        SQLiteDatabase db = open();
-        try (Cursor c = db.rawQuery("SELECT code, country FROM isdcodes WHERE " + where, new String[]{value})) {
-            while (c.moveToNext()) {
-                CityRecord record = new CityRecord();
-                record.setCode(c.getInt(0));
-                record.setArea(c.getString(1));
-                record.setCountry(c.getString(1));
-                records.add(record);
-            }
-        } finally {
-            db.close();
-        }
-        return records;
+        return records("SELECT code, country FROM isdcodes WHERE " + where, value, c -> {
+            CityRecord record = new CityRecord();
+            record.setCode(c.getInt(0));
+            record.setArea(c.getString(1));
+            record.setCountry(c.getString(1));
+            return record;
+        });
     }
 
     public String[] getAreaNames() {

@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -36,42 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** A picked contact, as the contacts app hands it back. */
-    public static class PickedContact extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts.DISPLAY_NAME,
-                    ContactsContract.CommonDataKinds.Phone.NUMBER});
-            c.addRow(new Object[]{"Ravi Kumar", "9810012345"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
 
     private static CallBlockDao dao(Context context) {
         return new CallBlockDao(context).open();
@@ -145,14 +105,15 @@ public class CallBlockTest {
 
     @Test
     public void pickedContactFillsTheDialog() {
-        Robolectric.setupContentProvider(PickedContact.class, "picked");
+        FakeContacts.install();
+        FakeContacts.add(context, "Ravi Kumar", "9810012345");
         CallBlock screen = open();
         Dialog dialog = menuDialog(screen);
         dialog.findViewById(ViewIds.pickContactButton).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://picked/contacts/1")));
+                new Intent().setData(ContactsContract.CommonDataKinds.Phone.CONTENT_URI));
         assertEquals("Ravi Kumar", ((EditText) dialog.findViewById(ViewIds.nameInput)).getText().toString());
         assertEquals("9810012345", ((EditText) dialog.findViewById(ViewIds.numberInput)).getText().toString());
     }

@@ -1,19 +1,16 @@
 package com.lorsalix.mobilenumberlocator;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
 
 /** The phone's call log for the tests: rows put in by add(), queried as the provider would. */
-public class FakeCallLog extends ContentProvider {
-    private SQLiteDatabase db;
+public class FakeCallLog extends SqlProvider {
 
     @Override
     public boolean onCreate() {
-        db = SQLiteDatabase.create(null);
+        super.onCreate();
         db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, name TEXT, number TEXT, type INTEGER, date INTEGER, duration INTEGER)");
         return true;
     }
@@ -36,20 +33,5 @@ public class FakeCallLog extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return android.content.ContentUris.withAppendedId(uri, db.insert("calls", null, values));
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String s, String[] a) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues v, String s, String[] a) {
-        return 0;
     }
 }

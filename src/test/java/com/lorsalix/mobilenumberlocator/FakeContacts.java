@@ -1,20 +1,17 @@
 package com.lorsalix.mobilenumberlocator;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import org.robolectric.Robolectric;
 
 /**
  * The phone's contacts for the tests: add() puts a contact with one number in; queried as the
- * contacts provider answers the contact list, a contact's phones, and a phone lookup.
+ * contacts provider answers the contact list, phone numbers (with their names), and a phone lookup.
  */
-public class FakeContacts extends ContentProvider {
-    private static SQLiteDatabase db;
+public class FakeContacts extends SqlProvider {
 
     public static void install() {
         Robolectric.setupContentProvider(FakeContacts.class, ContactsContract.AUTHORITY);
@@ -29,9 +26,10 @@ public class FakeContacts extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        db = SQLiteDatabase.create(null);
+        super.onCreate();
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, has_phone_number TEXT)");
         db.execSQL("CREATE TABLE phones (contact_id INTEGER, data1 TEXT)");
+        db.execSQL("CREATE VIEW data AS SELECT contact_id, data1, display_name FROM phones JOIN contacts ON contact_id = _id");
         return true;
     }
 
@@ -56,23 +54,8 @@ public class FakeContacts extends ContentProvider {
                     new String[]{uri.getLastPathSegment()});
         }
         if (path.startsWith("/data/phones")) {
-            return db.query("phones", projection, selection, args, null, null, sortOrder);
+            return db.query("data", projection, selection, args, null, null, sortOrder);
         }
         return db.query("contacts", projection, selection, args, null, null, sortOrder);
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String s, String[] a) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues v, String s, String[] a) {
-        return 0;
     }
 }
