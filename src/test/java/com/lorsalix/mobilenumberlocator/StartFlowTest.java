@@ -120,6 +120,8 @@ public class StartFlowTest {
         assertTrue(context.getDatabasePath("mobileNumberfinderdatabase").exists());
         assertTrue(context.getSharedPreferences("myPrefs", 0).getBoolean("newdb", false));
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        click(first, R.id.start_button_layout);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.expanded_layout).getVisibility());
 
         click(first, R.id.homeButton);
         assertEquals(HomePage.class.getName(), next(first));
