@@ -96,7 +96,8 @@ public class  CallBlockDao {
 			
 			long insertBlocked(String personname,String mobilenumber){
 				ContentValues contentValues=new ContentValues();
-				contentValues.put("personname", personname);
+				// personname is NOT NULL: a number with no name is stored as "Unknown".
+				contentValues.put("personname", personname == null ? "Unknown" : personname);
 				
 				
 				contentValues.put("mobilenumber", mobilenumber);

@@ -477,9 +477,9 @@ public class PopupAct extends Activity {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                // contactName is null when the number matches no contact: the
-                                // entry is stored as "Unknown", as the other block actions do.
-                                blockDb.insertBlocked(contactName == null ? "Unknown" : contactName,
+                                // contactName is null when the number matches no contact, so the
+                                // block entry is stored as "Unknown" (insertBlocked).
+                                blockDb.insertBlocked(contactName,
                                         phoneNumber);
                                 Toast.makeText(getApplicationContext(), "Contact has been blocked successfully", Toast.LENGTH_LONG).show();
                             }

@@ -971,9 +971,9 @@ public class SearchEasy extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // contactName is null when the number is not a saved contact: the
-                                // entry is stored as "Unknown", as the other block actions do.
-                                callBlockDao.insertBlocked(contactName == null ? "Unknown" : contactName, phoneNumber);
+                                // contactName is null when the number is not a saved contact. The
+                                // entry is then stored as "Unknown" (insertBlocked).
+                                callBlockDao.insertBlocked(contactName, phoneNumber);
                                 Toast.makeText(getApplicationContext(), "Contact has been blocked successfully", Toast.LENGTH_LONG).show();
 
                             }
