@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract.PhoneLookup;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -65,8 +66,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 		try {
 
-			app_Preferences = context.getSharedPreferences("myPrefs",
-					Context.MODE_PRIVATE);
+			app_Preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
 			ctx = context;
 			if (bundle != null) {
@@ -75,7 +75,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 					// Toast position: 1 is centre, 2 is bottom, and anything else is top. The
 					// switches default to true when unset.
-					pos = app_Preferences.getInt("pos", 0);
+					pos = Integer.parseInt(app_Preferences.getString("pos", "0"));
 
 					isOn = app_Preferences.getBoolean("isOn", true);
 					incomingcall = app_Preferences.getBoolean("inChecked", true);

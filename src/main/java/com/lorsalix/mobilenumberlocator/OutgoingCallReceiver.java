@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -67,15 +68,14 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 		try{
 			
 		ctx = context;
-		app_Preferences = context.getSharedPreferences("myPrefs",
-				Context.MODE_PRIVATE);
+		app_Preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		Bundle bundle = intent.getExtras();
 		
 		if (bundle != null) {
 			try {
 				// When these preferences are unset, the toast is on, both call directions are
 				// enabled and the position is 0 (top).
-				pos = app_Preferences.getInt("pos", 0);
+				pos = Integer.parseInt(app_Preferences.getString("pos", "0"));
 				isOn = app_Preferences.getBoolean("isOn", true);
 				incomingcall = app_Preferences.getBoolean("inChecked", true);
 				outgoingcall = app_Preferences.getBoolean("outChecked", true);

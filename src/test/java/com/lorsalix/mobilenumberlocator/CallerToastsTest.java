@@ -9,14 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -81,10 +85,27 @@ public class CallerToastsTest {
     }
 
     @Test
-    public void incomingToastRespectsSwitchAndServiceCodes() {
+    public void serviceCodesGiveNoToast() {
         assertNull(ringing("*123#").imageToast);
-        context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean("inChecked", false).commit();
+        assertNull(dialling("*99#").imageToast);
+    }
+
+    @Test
+    public void settingScreenSwitchesAndPlacesTheToasts() {
+        Setting screen = Robolectric.buildActivity(Setting.class).setup().get();
+        CheckBox in = screen.findViewById(ViewIds.inCheckBox);
+        CheckBox out = screen.findViewById(ViewIds.outCheckBox);
+        in.performClick();
+        out.performClick();
         assertNull(ringing("+919810012345").imageToast);
+        assertNull(dialling("09830012345").imageToast);
+
+        in.performClick();
+        out.performClick();
+        ((Spinner) screen.findViewById(ViewIds.positionSpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, ringing("+919810012345").imageToast.getGravity());
+        assertEquals(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, dialling("09830012345").imageToast.getGravity());
     }
 
     @Test
@@ -95,12 +116,6 @@ public class CallerToastsTest {
         assertEquals(" +923331234567\n Ufone\n Pakistan", text(dialling("+923331234567").imageToast));
     }
 
-    @Test
-    public void outgoingToastRespectsSwitchAndServiceCodes() {
-        assertNull(dialling("*99#").imageToast);
-        context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit().putBoolean("outChecked", false).commit();
-        assertNull(dialling("09830012345").imageToast);
-    }
 
     @Test
     public void overlayWhileRingingWithOperatorAndState() {
