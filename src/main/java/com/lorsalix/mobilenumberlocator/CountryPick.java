@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -101,6 +102,14 @@ public class CountryPick extends AppCompatActivity {
             titleText.setVisibility(View.GONE);
             continueButton.setVisibility(View.GONE);
             logoImage.setVisibility(View.GONE);
+        }
+        // After the first launch the picker stays hidden and SpalshCode follows after the delay.
+        if (!isFirstLaunch) {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    startActivity(new Intent(CountryPick.this, SpalshCode.class));
+                }
+            }, splashDelayMillis);
         }
 
         // Each change overwrites all three country keys and commits them at once, so they always

@@ -72,9 +72,16 @@ public class StartFlowTest {
     }
 
     @Test
-    public void laterLaunchOpensCountryPickAtOnce() {
+    public void laterLaunchGoesThroughCountryPickToSpalshCode() {
         context.getSharedPreferences("moreapps", 0).edit().putBoolean("isFirst", false).commit();
-        assertEquals(CountryPick.class.getName(), next(open(Splash.class)));
+        Intent pickIntent = shadowOf(open(Splash.class)).getNextStartedActivity();
+        assertEquals(CountryPick.class.getName(), pickIntent.getComponent().getClassName());
+        CountryPick pick = Robolectric.buildActivity(CountryPick.class, pickIntent).setup().get();
+        assertEquals(View.GONE, pick.findViewById(R.id.country_picker).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        assertNull(next(pick));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(SpalshCode.class.getName(), next(pick));
     }
 
     @Test
@@ -95,7 +102,6 @@ public class StartFlowTest {
         click(pick, R.id.continue_button);
         assertEquals(SpalshCode.class.getName(), next(pick));
         assertFalse(context.getSharedPreferences("moreapps", 0).getBoolean("isFirst", true));
-        assertEquals(View.GONE, open(CountryPick.class).findViewById(R.id.country_picker).getVisibility());
     }
 
     @Test
