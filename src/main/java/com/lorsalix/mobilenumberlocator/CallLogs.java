@@ -1,6 +1,5 @@
 package com.lorsalix.mobilenumberlocator;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
@@ -48,7 +48,7 @@ import java.util.Timer;
  * Lists the device call log newest first, shows operator and state looked up from each number's
  * prefix, and offers Call, Message and Block actions from a long-press context menu.
  */
-public class CallLogs extends Activity implements InterstitialAdListener {
+public class CallLogs extends AppCompatActivity implements InterstitialAdListener {
 
 	public Context appContext;
 	SharedPreferences preferences;

@@ -2,7 +2,6 @@ package com.lorsalix.mobilenumberlocator;
 
 import androidx.core.view.MenuItemCompat;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -38,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.content.ContextCompat;
 
@@ -57,7 +57,7 @@ import java.util.List;
 
 import androidx.core.app.ActivityCompat;
 
-public class Contacts extends Activity {
+public class Contacts extends AppCompatActivity {
     public static boolean isCallEnabled = false;
     static ArrayList contactRows = new ArrayList();
     static int permissionRequestCode = 2;

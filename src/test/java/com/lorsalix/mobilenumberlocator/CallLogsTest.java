@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -66,6 +67,11 @@ public class CallLogsTest {
                 shadowOf(((ImageView) older.findViewById(ViewIds.operator_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.incoming_call,
                 shadowOf(((ImageView) older.findViewById(ViewIds.call_type_icon)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void shareItemOffersTheShareIntent() {
+        assertEquals("GPS ROUTE FINDER", ContactsTest.sharedThrough(CallLogs.class, ViewIds.menu_share).getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test

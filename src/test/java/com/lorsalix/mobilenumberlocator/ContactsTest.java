@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.SubMenu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ActionProvider;
+import androidx.core.view.MenuItemCompat;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +107,31 @@ public class ContactsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         call.findViewById(R.id.callButton).performClick();
         assertEquals("tel:9810012345", shadowOf(call).getNextStartedActivity().getDataString());
+    }
+
+    /** Opens the screen with one app that takes shared text, chooses it from the action bar's share item, and returns what was sent. */
+    static Intent sharedThrough(Class<? extends AppCompatActivity> type, int itemId) {
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, filter);
+        AppCompatActivity screen = Robolectric.buildActivity(type).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar bar = screen.findViewById(androidx.appcompat.R.id.action_bar);
+        ActionProvider provider = MenuItemCompat.getActionProvider(bar.getMenu().findItem(itemId));
+        SubMenu targets = new MenuBuilder(screen).addSubMenu("share");
+        provider.onPrepareSubMenu(targets);
+        targets.performIdentifierAction(0, 0);
+        Intent sent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(mail, sent.getComponent());
+        return sent;
+    }
+
+    @Test
+    public void shareItemOffersTheShareIntent() {
+        Intent share = sharedThrough(Contacts.class, R.id.share_item);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("GPS ROUTE FINDER", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
