@@ -22,6 +22,7 @@ public class BlockCall extends BroadcastReceiver {
     CallBlockDao db;
     Boolean isBlocked = false;
     private String incomingNumber;
+    private String blockedName;
 
     public void showInsertError() {
         Toast.makeText(context, "exception at insert.", 3000).show();
@@ -80,14 +81,15 @@ public class BlockCall extends BroadcastReceiver {
                         // incoming "+919876543210".
                         if (incomingNumber.endsWith(cursor.getString(2))) {
                             isBlocked = true;
+                            blockedName = cursor.getString(1);
                         }
                     }
                 } catch (Exception e) {
                 }
 
 
-                // Only a match leads to the toast.
-                if (isBlocked) {
+                // A match is stored in the call log table; the toast tells of a failed insert.
+                if (isBlocked && db.insertCallLog(blockedName, incomingNumber, timestamp) == -1) {
                     showInsertError();
                 }
             }

@@ -105,6 +105,15 @@ public class  CallBlockDao {
 				return db.insert("callblocktable", null,contentValues);
 			}
 
+			long insertCallLog(String contactname,String contactnumber,String time){
+				ContentValues contentValues=new ContentValues();
+				contentValues.put("contactname", contactname);
+				contentValues.put("contactnumber", contactnumber);
+				contentValues.put("time", time);
+				// Returns the new rowid, or -1 if the insert fails.
+				return db.insert("calllogtable", null,contentValues);
+			}
+
 			long insertRecent(String newcontactname,String newarea,String newnetwork){
 				ContentValues contentValues=new ContentValues();
 				contentValues.put("newcontactname", newcontactname);

@@ -138,23 +138,6 @@ public class CallBlockTest {
         assertEquals(View.VISIBLE, page.findViewById(ViewIds.emptyText).getVisibility());
     }
 
-    @Test
-    public void secondPageListsTheCallLogTable() {
-        dao(context).db.execSQL("INSERT INTO calllogtable VALUES (?, ?, ?)",
-                new Object[]{"9811098110", "Delhi", "17-12-2026 10:00:00"});
-        CallBlock screen = open();
-        ((androidx.viewpager.widget.ViewPager) screen.findViewById(ViewIds.viewPager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = page(screen, CursorListFragment.class);
-        ListView list = page.findViewById(ViewIds.listView);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("9811098110", ((TextView) row.findViewById(ViewIds.phoneText)).getText().toString());
-        assertEquals("Delhi", ((TextView) row.findViewById(ViewIds.locationText)).getText().toString());
-        assertEquals("17-12-2026 10:00:00", ((TextView) row.findViewById(ViewIds.dateText)).getText().toString());
-        assertEquals(View.GONE, page.findViewById(ViewIds.emptyText).getVisibility());
-    }
-
     private static Intent ringing(String number) {
         return new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
@@ -162,10 +145,28 @@ public class CallBlockTest {
     }
 
     @Test
-    public void blockedCallerGetsTheToast() {
+    public void blockedCallIsStoredAndListedOnTheSecondPage() {
         dao(context).insertBlocked("Asha", "9811098110");
         new BlockCall().onReceive(context, ringing("+919876543210"));
+        assertEquals(0, dao(context).queryCallLog().getCount());
+        new BlockCall().onReceive(context, ringing("+919811098110"));
         assertNull(ShadowToast.getLatestToast());
+
+        CallBlock screen = open();
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(ViewIds.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = page(screen, CursorListFragment.class);
+        assertEquals(View.GONE, page.findViewById(ViewIds.emptyText).getVisibility());
+        ListView list = page.findViewById(ViewIds.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Asha", ((TextView) row.findViewById(ViewIds.phoneText)).getText().toString());
+        assertEquals("+919811098110", ((TextView) row.findViewById(ViewIds.locationText)).getText().toString());
+        String today = new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date());
+        assertTrue(((TextView) row.findViewById(ViewIds.dateText)).getText().toString().startsWith(today + " "));
+
+        // a row that can't be stored gives the insert error
+        dao(context).db.execSQL("DROP TABLE calllogtable");
         new BlockCall().onReceive(context, ringing("+919811098110"));
         assertEquals("exception at insert.", ShadowToast.getTextOfLatestToast());
     }
