@@ -116,7 +116,6 @@ public class CallerToastsTest {
         assertEquals(" +923331234567\n Ufone\n Pakistan", text(dialling("+923331234567").imageToast));
     }
 
-
     @Test
     public void overlayWhileRingingWithOperatorAndState() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

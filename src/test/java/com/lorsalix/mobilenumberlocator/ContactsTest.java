@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,8 +114,9 @@ public class ContactsTest {
     static Intent sharedThrough(Class<? extends AppCompatActivity> type, int itemId) {
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
         IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "text/plain");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, filter);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(mail);
+        packages.addIntentFilterForActivity(mail, filter);
         AppCompatActivity screen = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar bar = screen.findViewById(androidx.appcompat.R.id.action_bar);
