@@ -82,6 +82,7 @@ public class BlockListFragment extends Fragment {
                         numberInput.setText(contactNumber);
                     }
                 }
+                cursor.close();
             }
         } catch (Exception e) {
 
@@ -177,9 +178,9 @@ public class BlockListFragment extends Fragment {
                                 if(number.length()>0 && number.length()<10){
                                     numberInput.setError("Enter atleast 10 digits");
                                 }else{
-                                    // The list is not requeried here. The new row appears on the
-                                    // next refreshList call.
+                                    // The list is requeried so the new row shows at once.
                                     dao.insertBlocked(name, number);
+                                    refreshList();
                                     Toast.makeText(getActivity(), "saved successfulluy", Toast.LENGTH_LONG).show();
                                     dialog.dismiss();
                                 }
@@ -219,6 +220,7 @@ public class BlockListFragment extends Fragment {
      */
     void refreshList(){
         try{
+            if (cursor != null) cursor.close();
             cursor = dao.queryBlocked();
             adapter =new BlockListAdapter(getActivity());
             try{
@@ -235,6 +237,12 @@ public class BlockListFragment extends Fragment {
 
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dao.close();
+    }
+
     /**
      * Requeries every time this runs, so the list matches the table again.
      */

@@ -70,6 +70,7 @@ public class CallBlock extends FragmentActivity {
                         }
 
                     }
+                    c.close();
 
                 } catch (Exception e) {
 

@@ -133,6 +133,10 @@ public class  CallBlockDao {
 				
 			}
 
+			void close(){
+				helper.close();
+			}
+
 
 
 

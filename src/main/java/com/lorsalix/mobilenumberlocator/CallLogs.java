@@ -214,6 +214,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		blockedNumberStore.close();
 
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
@@ -438,7 +439,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
 							areaCode = rawNumber.substring(2, 5);
 						else if (rawNumber.contains("+001"))
 							areaCode = rawNumber.substring(4, 7);
-						else if (rawNumber.substring(0, 2).contains("91"))
+						else if (rawNumber.length() > 10 && rawNumber.substring(0, 2).contains("91"))
 							areaCode = rawNumber.substring(2, 6);
 						else if (rawNumber.substring(0, 1).contains("1"))
 							areaCode = rawNumber.substring(1, 4);

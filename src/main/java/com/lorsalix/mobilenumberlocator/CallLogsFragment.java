@@ -191,14 +191,17 @@ public class CallLogsFragment extends Fragment{
 	            }
 	            try{
 	            	// Rows are read from the static CallLogList, which is the list this adapter is
-	            	// built with. A missing or non-Integer value throws and skips both images.
+	            	// built with. A missing or non-Integer value throws and clears both images.
 	            	int photIcon = (Integer) CallLogList.get(position).get("calltype");
 	    			int iconVal = (Integer) CallLogList.get(position).get("icon");
 	    			
 	            	holder.callType.setImageDrawable( getResources().getDrawable(photIcon));
 		            holder.icon.setImageDrawable( getResources().getDrawable(iconVal));
 	            }
-	            catch(Exception e){}
+	            catch(Exception e){
+	            	holder.callType.setImageDrawable(null);
+	            	holder.icon.setImageDrawable(null);
+	            }
 	            
 	            try{
 	            	holder.phNo.setText((CallLogList.get(position).get("phno")).toString());
@@ -345,7 +348,7 @@ public class CallLogsFragment extends Fragment{
 			    			  else if(mobileno.contains("+001")){
 				    			  mobile =mobileno.substring(4, 7);
 				    		  }
-			    			  else if(mobileno.substring(0,2).contains("91")){
+			    			  else if(mobileno.length() > 10 && mobileno.substring(0,2).contains("91")){
 				    			  mobile =mobileno.substring(2, 6);
 				    		  }
 			    			  else if(mobileno.substring(0,1).contains("1")){

@@ -202,7 +202,9 @@ public class Contacts extends AppCompatActivity {
                         // and the prefix checks below run on a digits-only string.
                         phoneDigits = phoneCursor.getString(phoneCursor.getColumnIndex("data1")).replaceAll("[^0-9]", "");
                     } catch (Exception localException2) {
+                        phoneDigits = "";
                     }
+                    phoneCursor.close();
                     try {
                         contactDisplayName = contactsCursor.getString(contactsCursor.getColumnIndex("display_name"));
                     } catch (Exception localException3) {
@@ -224,7 +226,7 @@ public class Contacts extends AppCompatActivity {
                                         operatorCode = phoneDigits.substring(2, 5);
                                     } else if (phoneDigits.contains("+001")) {
                                         operatorCode = phoneDigits.substring(4, 7);
-                                    } else if (phoneDigits.substring(0, 2).contains("91")) {
+                                    } else if (phoneDigits.length() > 10 && phoneDigits.substring(0, 2).contains("91")) {
                                         operatorCode = phoneDigits.substring(2, 6);
                                     } else if (phoneDigits.substring(0, 1).contains("1")) {
                                         operatorCode = phoneDigits.substring(1, 4);
@@ -295,11 +297,10 @@ public class Contacts extends AppCompatActivity {
                     }
                 }
             }
-            // The cursor is closed only when the loop finishes without an exception escaping the
-            // per-row handlers.
             contactsCursor.close();
 
         } catch (Exception ignored) {
+            contactsCursor.close();
         }
     }
 
@@ -395,8 +396,8 @@ public class Contacts extends AppCompatActivity {
 
                 Log.v("TAG", "Permission is revoked");
                 // Returns false right after asking. The call is not placed here, and the result
-                // arrives in onRequestPermissionsResult with code 1.
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+                // arrives in onRequestPermissionsResult with code 2, which places it once granted.
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, 2);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -448,6 +449,12 @@ public class Contacts extends AppCompatActivity {
             }
         });
         myActivity.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cpRef.close();
     }
 
     @Override
@@ -611,11 +618,15 @@ public class Contacts extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
+            case 2:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    callContact();
+                }
+                break;
             case 1: {
                 int result = 0;
-                // Request code 1 is used both for the contacts request and for the CALL_PHONE
-                // request in checkCallPermission, so either result lands here. Only grantResults
-                // entries up to deniedPermissions.size() are counted.
+                // Request code 1 is the contacts request. Only grantResults entries up to
+                // deniedPermissions.size() are counted.
                 if (grantResults.length == deniedPermissions.size()) {
                     for (int i = 0; i < deniedPermissions.size(); i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -650,9 +661,9 @@ public class Contacts extends AppCompatActivity {
          */
         protected String loadContactsInBackground(String...  params) {
             try {
-                // contactRows is static and shared. It is cleared before every load so rows from
-                // an earlier load are not duplicated.
-                contactRows.clear();
+                // contactRows is static and shared. Each load fills a new list, so rows from an
+                // earlier load are not duplicated and the list already shown is left untouched.
+                contactRows = new ArrayList();
             } catch (Exception localException2) {
             }
             try {
@@ -676,8 +687,7 @@ public class Contacts extends AppCompatActivity {
                     emptyMessageView.setVisibility(0);
                 } else {
                     try {
-                        // The adapter gets the same static list, so getView reads contactRows
-                        // directly and still sees the same rows.
+                        // The adapter keeps this load's list, and getView reads the rows from it.
                         contactsListView.setAdapter(new ContactsAdapter(appContext, contactRows));
                     } catch (Exception localException2) {
                         emptyMessageView.setText("Exception occured while retriving your contacts.");
@@ -764,14 +774,14 @@ public class Contacts extends AppCompatActivity {
 
                 // The icon is stored as an Integer resource id and unboxed here. A row without an
                 // "icon" key throws and returns the view unfilled.
-                int iconResourceId = (int) ((HashMap) contactRows.get(position)).get("icon");
+                int iconResourceId = (int) ((HashMap) contacts.get(position)).get("icon");
                 holder.stateIcon.setImageDrawable(getResources().getDrawable(iconResourceId));
-                holder.nameView.setText(((HashMap) contactRows.get(position)).get("name").toString());
+                holder.nameView.setText(((HashMap) contacts.get(position)).get("name").toString());
                 holder.hiddenText.setVisibility(View.GONE);
                 holder.hiddenImage.setVisibility(View.GONE);
-                holder.stateView.setText(((HashMap) contactRows.get(position)).get("state").toString());
-                holder.numberView.setText(((HashMap) contactRows.get(position)).get("no").toString());
-                holder.operatorView.setText(((HashMap) contactRows.get(position)).get("operator").toString());
+                holder.stateView.setText(((HashMap) contacts.get(position)).get("state").toString());
+                holder.numberView.setText(((HashMap) contacts.get(position)).get("no").toString());
+                holder.operatorView.setText(((HashMap) contacts.get(position)).get("operator").toString());
                 return convertView;
             } catch (Exception e) {
                 return convertView;

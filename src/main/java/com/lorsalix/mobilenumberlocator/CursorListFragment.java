@@ -39,7 +39,7 @@ public class CursorListFragment extends Fragment {
         appContext = getActivity().getApplicationContext();
         View view1 = inflater.inflate(LayoutIds.cursorList, container, false);
         dbHelper = new CallBlockDao(getActivity());
-        // Opened here and kept open for later refreshList calls.
+        // Opened here and kept open for later refreshList calls, until the view is destroyed.
         dbHelper.open();
         listView = (ListView) view1.findViewById(ViewIds.listView);
         emptyView = (TextView) view1.findViewById(ViewIds.emptyText);
@@ -50,6 +50,7 @@ public class CursorListFragment extends Fragment {
         try {
             // The adapter reads this shared cursor field directly, so a new query changes the data
             // behind every row at once.
+            if (cursor != null) cursor.close();
             cursor = dbHelper.queryCallLog();
             adapter = new CursorListFragment.CursorRowAdapter(getActivity());
             try {
@@ -64,6 +65,12 @@ public class CursorListFragment extends Fragment {
             listView.setAdapter(adapter);
         } catch (Exception e) {
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
     }
 
     @Override

@@ -73,12 +73,17 @@ public class CallBlockTest {
     public void firstPageListsBlockedNumbers() {
         View page = page(open(), BlockListFragment.class);
         assertEquals(View.VISIBLE, page.findViewById(ViewIds.emptyText).getVisibility());
+        // a number saved from the page's own dialog shows at once
+        page.findViewById(ViewIds.addIcon).performClick();
+        assertNull(save(ShadowDialog.getLatestDialog(), "Bala", "9000090000"));
+        assertEquals(View.GONE, page.findViewById(ViewIds.emptyText).getVisibility());
+        assertEquals(1, ((ListView) page.findViewById(ViewIds.blockListView)).getAdapter().getCount());
 
         dao(context).insertBlocked("Asha", "9811098110");
         page = page(open(), BlockListFragment.class);
         assertEquals(View.GONE, page.findViewById(ViewIds.emptyText).getVisibility());
         ListView list = page.findViewById(ViewIds.blockListView);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(1, null, list);
         assertEquals("Asha", ((TextView) row.findViewById(ViewIds.itemName)).getText().toString());
         assertEquals("9811098110", ((TextView) row.findViewById(ViewIds.itemNumber)).getText().toString());
         assertEquals("A", ((TextView) row.findViewById(ViewIds.itemInitial)).getText().toString());

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -86,6 +87,24 @@ public class ContactsTest {
         assertTrue(blocked.moveToFirst());
         assertEquals("Unknown", blocked.getString(1));
         assertEquals("9811098110", blocked.getString(2));
+    }
+
+    @Test
+    public void callAsksForPermissionThenCalls() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Contacts screen = open();
+        ListView list = screen.findViewById(R.id.contact_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        screen.onContextItemSelected(new RoboMenuItem(context).setTitle("Call"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(screen).getNextStartedActivity();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9810012345", call.getDataString());
     }
 
     @Test
