@@ -93,6 +93,8 @@ public class BlockCall extends BroadcastReceiver {
                     showInsertError();
                 }
             }
+            cursor.close();
+            db.close();
         } catch (Exception e) {
 
         }

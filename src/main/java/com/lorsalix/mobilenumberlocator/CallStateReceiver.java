@@ -11,8 +11,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * On each phone-state broadcast, registers a call-state listener on API levels below 30, then
- * opens PopupAct when a call returns to idle.
+ * On the first phone-state broadcast, registers a call-state listener on API levels below 30,
+ * which opens PopupAct when a call returns to idle and the popup setting is on.
  */
 public class CallStateReceiver extends BroadcastReceiver {
 
@@ -23,12 +23,16 @@ public class CallStateReceiver extends BroadcastReceiver {
 	 */
 	private int lastCallState;
 	/**
+	 * Static, so one listener is registered per process.
+	 */
+	static CallStateListener callStateListener;
+	/**
 	 * Static, so the number survives across receiver instances; the listener may replace it.
 	 */
 	public static String incomingNumber;
 	Context context;
 	public Context receiverContext;
-	public boolean popupEnabled;
+	public static boolean popupEnabled;
 	SharedPreferences preferences;
 	Boolean pendingFlag=false;
 	Integer callIcons[] = { DrawableIds.no_operator, DrawableIds.operator_icon_1, DrawableIds.operator_icon_2,
@@ -49,8 +53,10 @@ public class CallStateReceiver extends BroadcastReceiver {
 		// broadcast.
 		if(Build.VERSION.SDK_INT<30) {
 			TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			CallStateListener callStateListener = new CallStateListener();
-			telephony.listen(callStateListener,PhoneStateListener.LISTEN_CALL_STATE);
+			if (callStateListener == null) {
+				callStateListener = new CallStateListener();
+				telephony.listen(callStateListener,PhoneStateListener.LISTEN_CALL_STATE);
+			}
 			incomingNumber = intent.getExtras().getString("incoming_number");
 		}
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -80,7 +86,7 @@ public class CallStateReceiver extends BroadcastReceiver {
 					lastCallState = state;
 					int localVersion = Build.VERSION.SDK_INT;
 					// The popup is launched only on API 27 and below.
-					if (localVersion <= 27) {
+					if (localVersion <= 27 && popupEnabled) {
 						Intent popupIntent = new Intent(context, PopupAct.class);
 						// Required because the activity is started from a receiver context rather
 						// than an activity.
@@ -92,7 +98,7 @@ public class CallStateReceiver extends BroadcastReceiver {
 				if (lastCallState == TelephonyManager.CALL_STATE_RINGING) {
 					lastCallState = state;
 					int localVersion = Build.VERSION.SDK_INT;
-					if (localVersion <= 27) {
+					if (localVersion <= 27 && popupEnabled) {
 						Intent popupIntent = new Intent(context, PopupAct.class);
 						popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						popupIntent.putExtra("Phoneno", incomingNumber);

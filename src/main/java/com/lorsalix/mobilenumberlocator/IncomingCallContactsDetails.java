@@ -45,7 +45,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
 
     Context context;
     public Context appContext;
-    Intent intent;
+    static Intent intent;
     static CallStateListener callListener;
 
     List operators;
@@ -85,10 +85,10 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     String stateName;
     int iconRes;
 
-    int position = 0;
+    static int position = 0;
     String lastCallNumber;
     int touchStartX, touchStartY, newX, newY, startParamX, startParamY;
-    public boolean inEnabled, outEnabled;
+    public static boolean inEnabled, outEnabled;
 
     Uri callLogUri;
     OperatorLookup operatorLookup;
@@ -239,6 +239,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
     public void resolveOperator(String incomingNumberStr) {
         String incomingNumber = incomingNumberStr;
         isPakistani = false;
+        prefix = null;
 
         try {
             // "IN" is only the default region for numbers without a leading +. A number written in
@@ -275,9 +276,9 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                         } else if (incomingNumber.contains("+92")) {
                             prefix = incomingNumber.substring(3, 6);
                             isPakistani = true;
-                        } else if (incomingNumber.substring(0, 2).contains("91")) {
+                        } else if (incomingNumber.length() > 10 && incomingNumber.substring(0, 2).contains("91")) {
                             prefix = incomingNumber.substring(2, 6);
-                        } else if (incomingNumber.substring(0, 2).contains("92")) {
+                        } else if (incomingNumber.length() > 10 && incomingNumber.substring(0, 2).contains("92")) {
                             isPakistani = true;
                             prefix = incomingNumber.substring(2, 5);
                         } else if (incomingNumber.substring(0, 1).contains("1")) {
@@ -394,9 +395,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
             } catch (Exception e) {
             }
 
-            // The fields below are set on whichever receiver instance handles this broadcast. The
-            // static listener is an inner instance of the first receiver, so it keeps reading that
-            // first instance's fields.
+            // The static listener is an inner instance of the first receiver. The intent and the
+            // settings it reads are static, so every broadcast updates what it sees.
             callLogUri = Uri.parse("content://call_log/calls");
             this.context = context;
             // callListener is static, so the phone-state listener is registered only once per
@@ -516,9 +516,9 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                 if (overlayView != null) {
                     try {
                         windowManager.removeViewImmediate(overlayView);
-                        overlayView = null;
                     } catch (Exception e) {
                     }
+                    overlayView = null;
                 }
 
             }
@@ -738,11 +738,11 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
 
                 displayPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
-                // The overlay is added only on API 27 and below. On API 23 and above it also
-                // requires the draw-over-other-apps permission, because addView would fail without
-                // it.
+                // The overlay is added only on API 27 and below, and only while the call has not
+                // gone idle. On API 23 and above it also requires the draw-over-other-apps
+                // permission, because addView would fail without it.
                 if (android.os.Build.VERSION.SDK_INT <= 27) {
-                    if (inEnabled == true) {
+                    if (inEnabled == true && overlayView != null) {
                         if (android.os.Build.VERSION.SDK_INT >= 23) {
                             if (Settings.canDrawOverlays(appContext)) {
                                 windowManager.addView(overlayView, layoutParams);

@@ -150,9 +150,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					} else if(mobileno.contains("+92")){
 						mobile = mobileno.substring(3, 6);
 						ispak = true;
-					}else if (mobileno.substring(0, 2).contains("91")) {
+					}else if (mobileno.length() > 10 && mobileno.substring(0, 2).contains("91")) {
 						mobile = mobileno.substring(2, 6);
-					} else if(mobileno.substring(0, 2).contains("92")){
+					} else if(mobileno.length() > 10 && mobileno.substring(0, 2).contains("92")){
 						ispak = true;
 						mobile = mobileno.substring(2, 5);
 					}else if (mobileno.substring(0, 1).contains("1")) {
@@ -342,6 +342,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 	// Re-shows the toast several times to keep it visible longer than LENGTH_LONG
 	private void fireLongToast() {
+		// Each thread keeps the toast it was started for, as later matches replace imageToast.
+		final Toast imageToast = this.imageToast;
 		t = new Thread() {
 			@Override
 			public void run() {

@@ -136,9 +136,9 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	                else if(mobileno.contains("+92")){
 	                	mobile = mobileno.substring(3, 6);ispak=true;
 	                }	
-					else if ((mobileno.substring(0, 2).contains("91")))
+					else if (mobileno.length() > 10 && (mobileno.substring(0, 2).contains("91")))
 						mobile = mobileno.substring(2, 6);
-	                else if((mobileno.substring(0, 2).contains("92"))){
+	                else if(mobileno.length() > 10 && (mobileno.substring(0, 2).contains("92"))){
 	                	ispak=true;mobile = mobileno.substring(2, 5);
 	                }	
 	                else if((mobileno.substring(0, 1).contains("1")))
@@ -300,6 +300,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 	 * LENGTH_LONG.
 	 */
 	private void fireLongToast() {
+		// Each thread keeps the toast it was started for, as later matches replace imageToast.
+		final Toast imageToast = this.imageToast;
 		Thread t = new Thread() {
 			public void run() {
 				int count = 0;

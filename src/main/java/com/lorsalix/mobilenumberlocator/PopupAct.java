@@ -276,7 +276,7 @@ public class PopupAct extends Activity {
                                 numberPrefix = phnno.substring(2, 5);
                             } else if (phnno.contains("+001")) {
                                 numberPrefix = phnno.substring(4, 7);
-                            } else if (phnno.substring(0, 2).contains("91")) {
+                            } else if (phnno.length() > 10 && phnno.substring(0, 2).contains("91")) {
                                 numberPrefix = phnno.substring(2, 6);
                             } else if (phnno.substring(0, 1).contains("1")) {
                                 numberPrefix = phnno.substring(1, 4);
@@ -505,6 +505,7 @@ public class PopupAct extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
+        blockDb.close();
     }
 
 

@@ -82,6 +82,8 @@ public class CallerToastsTest {
         assertEquals(" +923001234567\n Mobilink\n Pakistan", text(toast));
         assertEquals(R.drawable.moblink, icon(toast));
         assertEquals(" +923451234567\n Telenor\n Pakistan", text(ringing("+923451234567").imageToast));
+        // a ten-digit Indian number starting 92 is not Pakistani
+        assertNull(ringing("9230012345").imageToast);
     }
 
     @Test
@@ -114,13 +116,17 @@ public class CallerToastsTest {
         assertEquals(" 09830012345\n Vodafone\n Kolkata", text(toast));
         assertEquals(R.drawable.vodafone, icon(toast));
         assertEquals(" +923331234567\n Ufone\n Pakistan", text(dialling("+923331234567").imageToast));
+        // a ten-digit number starting 91 keeps all its digits: no prefix 9810 is taken from it
+        assertNull(dialling("9198100123").imageToast);
     }
 
     @Test
     public void overlayWhileRingingWithOperatorAndState() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the first broadcast of the process is a dialled call; the ringing one comes to a new receiver
         IncomingCallContactsDetails receiver = new IncomingCallContactsDetails();
-        receiver.onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+        receiver.onReceive(context, new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+        new IncomingCallContactsDetails().onReceive(context, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+919840012345");
@@ -138,5 +144,16 @@ public class CallerToastsTest {
         // a second ringing report while it shows builds no second overlay
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+919840012345");
         assertEquals(overlay, receiver.overlayView);
+        // the call ends (the overlay was never attached on this API level); the next call gets its own
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        assertNull(receiver.overlayView);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+919810012345");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Delhi", ((TextView) receiver.overlayView.findViewById(ViewIds.countryText)).getText().toString());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "9198100123");
+        shadowOf(Looper.getMainLooper()).idle();
+        // a ten-digit number starting 91 has no country code to strip: its place comes from the number itself
+        assertEquals("India", ((TextView) receiver.overlayView.findViewById(ViewIds.countryText)).getText().toString());
     }
 }
