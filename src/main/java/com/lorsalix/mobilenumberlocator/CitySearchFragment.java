@@ -87,11 +87,13 @@ public class CitySearchFragment extends Fragment {
         cityCodeView=(TextView)rootView.findViewById(ViewIds.cityCode);
         cityInput=(AutoCompleteTextView)rootView.findViewById(ViewIds.cityInput);
 
-        // City names feed the autocomplete dropdown. A failure to load them shows a toast.
+        // City names feed the autocomplete dropdown. A failure to load them shows a toast and
+        // leaves the dropdown empty.
         try{
             db=new OperatorLookup(appContext);
             cityNames=db.getCityNames();
         }catch(Exception e){
+            cityNames=new String[0];
             Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG).show();
         }
 

@@ -137,18 +137,18 @@ public class FirstPage extends AppCompatActivity {
         int REQUEST_CODE = 1;
         if (requestCode == REQUEST_CODE) {
             int permissionCheck = 0;
-            // Grants are counted only when the result count equals deniedPermissions.size(); a
+            // Grants are counted only when the result count equals permissionsToRequest.size(); a
             // result of 0 means PERMISSION_GRANTED. For example, two results both 0 against two
-            // entries give 2 == 2, and no dialog is shown. Any other outcome shows the denied
-            // dialog.
-            if (grantResults.length == deniedPermissions.size()) {
-                for (int i = 0; i < deniedPermissions.size(); i++) {
+            // requested permissions give 2 == 2, and no dialog is shown. Any other outcome shows
+            // the denied dialog.
+            if (grantResults.length == permissionsToRequest.size()) {
+                for (int i = 0; i < permissionsToRequest.size(); i++) {
                     if (grantResults[i] == 0) {
                         permissionCheck = permissionCheck + 1;
                     }
                 }
             }
-            if (permissionCheck == deniedPermissions.size()) {
+            if (permissionCheck == permissionsToRequest.size()) {
 
             } else {
                 showPermissionsDeniedDialog();
@@ -205,6 +205,7 @@ public class FirstPage extends AppCompatActivity {
         contentContainer.addView(inflatedView);
 
         expandedLayout = inflatedView.findViewById(R.id.expanded_layout);
+        bannerContainer = inflatedView.findViewById(R.id.banner_container);
         try {
             numberDatabase = new CallBlockDao(getApplicationContext());
             numberDatabase.open();
@@ -385,6 +386,12 @@ public class FirstPage extends AppCompatActivity {
      * Back first closes the overlay if it is open. Otherwise it opens NativeFullScreenNew instead
      * of finishing. Only the offline branch sets showFullScreenAfterReturn.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        numberDatabase.close();
+    }
+
     @Override
     public void onBackPressed() {
 

@@ -81,6 +81,12 @@ public class RecentActivity extends Activity {
             listView.setAdapter(adapter);
         } catch (Exception e){}
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        blockDb.close();
+    }
     /**
      * Reads rows straight from callCursor, so the cursor must stay open for as long as the list is
      * shown.

@@ -42,8 +42,8 @@ public class ScrollAmountCalculator {
                 } else {
                     View lastChild = lv.getChildAt(lv.getChildCount() - 1);
                     // Rows after the last visible one times its height, plus how far that child
-                    // extends past the list's bottom.
-                    return (((lv.getAdapter().getCount() - lv.getLastVisiblePosition() - 1) * lastChild.getHeight()) + (lastChild.getBottom() - lv.getBottom()));
+                    // extends past the list's bottom (both in the list's own coordinates).
+                    return (((lv.getAdapter().getCount() - lv.getLastVisiblePosition() - 1) * lastChild.getHeight()) + (lastChild.getBottom() - lv.getHeight()));
                 }
             }
         }
@@ -64,7 +64,7 @@ public class ScrollAmountCalculator {
                     return ((lastCompletelyVisig * childHeight) - lManager.getDecoratedTop(child));
                 } else {
                     View lastChild = rv.getChildAt(rv.getChildCount() - 1);
-                    return (((rv.getAdapter().getItemCount() - rv.getChildAdapterPosition(lastChild) - 1) * lManager.getDecoratedMeasuredHeight(lastChild)) + (lManager.getDecoratedBottom(lastChild) - rv.getBottom()));
+                    return (((rv.getAdapter().getItemCount() - rv.getChildAdapterPosition(lastChild) - 1) * lManager.getDecoratedMeasuredHeight(lastChild)) + (lManager.getDecoratedBottom(lastChild) - rv.getHeight()));
                 }
             }
         }

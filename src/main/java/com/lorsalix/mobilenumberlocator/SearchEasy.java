@@ -624,9 +624,11 @@ public class SearchEasy extends AppCompatActivity {
     }
 
     /**
-     * dialogBuilder is a shared field, so each call reconfigures the same builder.
+     * dialogBuilder is a shared field, so each call reconfigures the same builder. Nothing shows
+     * once the user has tapped rate.
      */
     public void showRateDialog() {
+        if (isRated) return;
         dialogBuilder.setMessage("Rate IT").setTitle("If you love this App, Please rate 5 stars to support us, Thank You!");
         // This second setMessage replaces the one set just above.
         dialogBuilder.setMessage("If you love this App, Please rate 5 stars to support us, Thank You!").setCancelable(false).setPositiveButton("RATE APP", new android.content.DialogInterface.OnClickListener() {
@@ -639,6 +641,7 @@ public class SearchEasy extends AppCompatActivity {
                 // leaves it unset.
                 myPrefsEditor.putBoolean("is_Rated1", true);
                 myPrefsEditor.commit();
+                isRated = true;
 
                 // The hint is delayed 2000 ms so it appears over the store page that was just
                 // opened. It shows only when remote config sets "MNL_toast_enable" to "yes".
@@ -712,6 +715,12 @@ public class SearchEasy extends AppCompatActivity {
         WindowManager.LayoutParams wmlp = alert.getWindow().getAttributes();
         wmlp.gravity = Gravity.BOTTOM | Gravity.CENTER;
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        callBlockDao.close();
     }
 
     @Override
@@ -1034,13 +1043,12 @@ public class SearchEasy extends AppCompatActivity {
                             // always runs.
                             if (!selectedCountry.equalsIgnoreCase("INDIA") && phoneNumber.length() >= 3) {
                                 numberPrefix = phoneNumber.substring(0, 3);
-                                // A leading "+" or any other non-digit makes parseInt throw. The
-                                // outer catch then skips the lookup task, but insertRecent below
-                                // still runs.
-                                firstDigit = Integer.parseInt(phoneNumber.substring(0, 1));
+                                // A leading "+" or any other non-digit gives -1 here, and the
+                                // lookup still runs.
+                                firstDigit = Character.getNumericValue(phoneNumber.charAt(0));
                             } else if (selectedCountry.equalsIgnoreCase("INDIA") && phoneNumber.length() >= 4) {
                                 numberPrefix = phoneNumber.substring(0, 4);
-                                firstDigit = Integer.parseInt(phoneNumber.substring(0, 1));
+                                firstDigit = Character.getNumericValue(phoneNumber.charAt(0));
                             }
 
                             if (phoneNumber.length() == 3) {
@@ -1060,8 +1068,6 @@ public class SearchEasy extends AppCompatActivity {
 
                             }
 
-                            lookupNumber();
-
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Please enter mobile number.", Toast.LENGTH_LONG).show();
@@ -1070,11 +1076,11 @@ public class SearchEasy extends AppCompatActivity {
                 } catch (Exception ex) {
 
                 }
-                // This runs on every tap, including empty or rejected input. It records whatever
-                // contactName, geoDescription and carrierName the last lookup left behind.
+                // Only an accepted number (four characters or more) is recorded, with the
+                // contactName, geoDescription and carrierName of its lookup.
                 try {
 
-                    callBlockDao.insertRecent(contactName, geoDescription, carrierName);
+                    if (phoneNumber.length() >= 4) callBlockDao.insertRecent(contactName, geoDescription, carrierName);
 
                 } catch (Exception ex) {
                     Toast.makeText(getApplicationContext(), "" + ex.getMessage(), Toast.LENGTH_LONG).show();

@@ -31,8 +31,8 @@ public class SpalshCode extends Activity {
 	public static FirebaseRemoteConfig remoteConfig;
 
 	/**
-	 * Static, so it stays true for later instances in the same process. Once set, it stops a late
-	 * ad from showing and stops the fallback timer from navigating a second time.
+	 * Static, and cleared when a splash is created. Once set, it stops a late ad from showing and
+	 * stops the fallback timer from navigating a second time.
 	 */
 	public static boolean navigated = false;
 
@@ -175,6 +175,7 @@ public class SpalshCode extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.splashCode);
 		handler = new Handler();
+		navigated = false;
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.getWindow();
 		fetchRemoteConfig();

@@ -144,7 +144,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity implements
 		try {
 
 			defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-			position = defaultPrefs.getInt("pos", 0);
+			position = defaultPrefs.getInt("posi", 0);
 			SharedPreferences.Editor e = defaultPrefs.edit();
 			e.putInt("posi", position + 1);
 			e.commit();

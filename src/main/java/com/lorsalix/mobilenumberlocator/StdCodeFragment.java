@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.MobileAds;
@@ -80,6 +81,7 @@ public class StdCodeFragment extends Fragment {
             dbHelper = new OperatorLookup(context);
             areaSuggestions = dbHelper.getAreaNames();
         }catch (Exception e){
+            areaSuggestions = new String[0];
 
         }
         ArrayAdapter<String> locationAdapter = new ArrayAdapter<String>(context,LayoutIds.suggestionItem,areaSuggestions);
@@ -121,6 +123,7 @@ public class StdCodeFragment extends Fragment {
                         showError(true, "Enter any STD code.");
                     }
                 }catch (Exception e){
+                    Toast.makeText(context, "exception at db.", Toast.LENGTH_LONG).show();
 
                 }
             }

@@ -103,6 +103,7 @@ public class StdCodesFragement extends Fragment {
 			db = new DatabaseHandler(context);
 			cities = db.getStdCodes();
 		} catch (Exception e) {
+			cities = new String[0];
 
 		}
 		// The adapter keeps the array passed in now, so reassigning cities below does not change
@@ -114,6 +115,7 @@ public class StdCodesFragement extends Fragment {
 			db = new DatabaseHandler(context);
 			cities = db.getCityVal();
 		} catch (Exception e) {
+			cities = new String[0];
 
 		}
 		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(context,

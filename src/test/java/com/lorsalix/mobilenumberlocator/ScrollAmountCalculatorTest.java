@@ -17,16 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 20 rows of 100 px in a 500 px viewport, scrolled to row 4 with 30 px of it hidden. */
+/** 20 rows of 100 px in a 500 px viewport placed 200 px below its parent's top, scrolled to row 4 with 30 px of it hidden. */
 @RunWith(RobolectricTestRunner.class)
 public class ScrollAmountCalculatorTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ScrollAmountCalculator calculator = new ScrollAmountCalculator();
 
-    private static void layOut(View v, int w, int h) {
+    /** Lays the view out at the given top edge of its parent. */
+    private static void layOut(View v, int w, int h, int top) {
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, w, h);
+        v.layout(0, top, w, top + h);
     }
 
     @Test
@@ -35,7 +36,7 @@ public class ScrollAmountCalculatorTest {
         View content = new View(context);
         content.setMinimumHeight(2000);
         scroll.addView(content, new ViewGroup.LayoutParams(300, 2000));
-        layOut(scroll, 300, 800);
+        layOut(scroll, 300, 800, 0);
         scroll.scrollTo(0, 500);
         assertEquals(500, calculator.getScrollAmount(scroll, true));
         assertEquals(700, calculator.getScrollAmount(scroll, false));
@@ -55,9 +56,9 @@ public class ScrollAmountCalculatorTest {
             }
         });
         list.setDividerHeight(0);
-        layOut(list, 300, 500);
+        layOut(list, 300, 500, 200);
         list.setSelectionFromTop(4, -30);
-        layOut(list, 300, 500);
+        layOut(list, 300, 500, 200);
         assertEquals(430, calculator.getScrollAmount(list, true));
         assertEquals(1070, calculator.getScrollAmount(list, false));
     }
@@ -83,9 +84,9 @@ public class ScrollAmountCalculatorTest {
                 return 20;
             }
         });
-        layOut(recycler, 300, 500);
+        layOut(recycler, 300, 500, 200);
         manager.scrollToPositionWithOffset(4, -30);
-        layOut(recycler, 300, 500);
+        layOut(recycler, 300, 500, 200);
         assertEquals(430, calculator.getScrollAmount(recycler, true));
         assertEquals(1070, calculator.getScrollAmount(recycler, false));
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +75,11 @@ public class SearchTest {
         assertEquals("Unknown", text(screen, ViewIds.carrierText));
         assertEquals("London", text(screen, ViewIds.locationText));
         assertEquals(View.GONE, screen.findViewById(ViewIds.typeText).getVisibility());
+        // written in international form
+        SearchEasy again = open("GB");
+        search(again, "+442079460000");
+        assertEquals(View.VISIBLE, again.findViewById(ViewIds.resultLayout).getVisibility());
+        assertEquals("London", text(again, ViewIds.locationText));
     }
 
     @Test
@@ -86,6 +96,32 @@ public class SearchTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Asha", ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+    }
+
+    /** The rate dialogs shown so far, oldest first. */
+    private static List<AlertDialog> rateDialogs() {
+        List<AlertDialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
+                shown.add((AlertDialog) d);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void rateDialogShowsEveryOtherContactSearch() {
+        FakeContacts.add(context, "Asha", "9830012345");
+        SearchEasy.launchCount = 0;
+        SearchEasy screen = open("IN");
+        search(screen, "9830012345");
+        assertEquals(1, rateDialogs().size());
+        assertEquals("If you love this App, Please rate 5 stars to support us, Thank You!",
+                shadowOf(rateDialogs().get(0)).getMessage().toString());
+        search(screen, "9830012345");
+        assertEquals(1, rateDialogs().size());
+        search(screen, "9830012345");
+        assertEquals(2, rateDialogs().size());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -128,6 +130,10 @@ public class StartFlowTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         click(first, R.id.start_button_layout);
         assertEquals(View.VISIBLE, first.findViewById(R.id.expanded_layout).getVisibility());
+        // Back first closes the overlay
+        first.onBackPressed();
+        assertEquals(View.GONE, first.findViewById(R.id.expanded_layout).getVisibility());
+        assertNull(next(first));
 
         click(first, R.id.homeButton);
         assertEquals(HomePage.class.getName(), next(first));
@@ -137,6 +143,19 @@ public class StartFlowTest {
         assertEquals(SearchEasy.class.getName(), next(first));
         first.onBackPressed();
         assertEquals(NativeFullScreenNew.class.getName(), next(first));
+    }
+
+    @Test
+    public void permissionResultsAreCheckedAgainstTheRequest() {
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        FirstPage first = open(FirstPage.class);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        String[] requested = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
+        first.onRequestPermissionsResult(1, requested, new int[]{0, 0, 0, 0});
+        assertEquals(asked, ShadowDialog.getLatestDialog());
+        first.onRequestPermissionsResult(1, requested, new int[]{-1, 0, 0, 0});
+        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
     }
 
     @Test
