@@ -626,15 +626,15 @@ public class Contacts extends AppCompatActivity {
             case 1: {
                 int result = 0;
                 // Request code 1 is the contacts request. Only grantResults entries up to
-                // deniedPermissions.size() are counted.
-                if (grantResults.length == deniedPermissions.size()) {
-                    for (int i = 0; i < deniedPermissions.size(); i++) {
+                // requiredPermissions.size(), the permissions asked for, are counted.
+                if (grantResults.length == requiredPermissions.size()) {
+                    for (int i = 0; i < requiredPermissions.size(); i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             result++;
                         }
                     }
                 }
-                if (result == deniedPermissions.size()) {
+                if (result == requiredPermissions.size()) {
                     try {
                         LoadContactsTask loadContactsTask = new LoadContactsTask();
                         String strArr[] = new String[0];

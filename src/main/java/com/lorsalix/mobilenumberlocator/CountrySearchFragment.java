@@ -97,6 +97,7 @@ public class CountrySearchFragment extends Fragment {
             // Country names feed the autocomplete dropdown.
             countryNames=db.getCountryNames();
         }catch(Exception e){
+            countryNames=new String[0];
 
         }
 

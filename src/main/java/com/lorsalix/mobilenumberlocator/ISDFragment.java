@@ -128,6 +128,7 @@ public class ISDFragment extends Fragment {
 			db = new DatabaseHandler(context);
 			isdcodes = db.getIsdCodes();
 		} catch (Exception e) {
+			isdcodes = new String[0];
 		}
 		// Country-field suggestions are drawn from every ISD code in the database.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
@@ -138,6 +139,7 @@ public class ISDFragment extends Fragment {
 			db = new DatabaseHandler(context);
 			countrys = db.getCountryVal();
 		} catch (Exception e) {
+			countrys = new String[0];
 		}
 		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(context,
 				R.layout.single_item, countrys);

@@ -104,6 +104,7 @@ public class IsdSearchFragment extends Fragment {
             countryDb = new OperatorLookup(appContext);
             isdCodes = countryDb.getIsdCodes();
         } catch (Exception e) {
+            isdCodes = new String[0];
         }
 
         // Suggestions come from the codes loaded above and are fixed for the life of this view.

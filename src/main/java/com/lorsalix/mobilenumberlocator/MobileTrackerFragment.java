@@ -290,15 +290,14 @@ public class MobileTrackerFragment extends Fragment{
 							ErrorMessege("Please enter atlest 4 numbers."); 
 						}else{
 							    if((countryType.getSelectedItemId()>=1) && (mobileno.length()>=3)){
-								    // The first 3 (or 4 for INDIA) characters are the lookup key.
-								    // parseInt on the first character throws on a non-digit, and
-								    // the outer catch then ends the click without a lookup.
+								    // The first 3 (or 4 for INDIA) characters are the lookup key. A
+								    // non-digit first character gives -1, and the lookup still runs.
 								    mobile=mobileno.substring(0,3);
-									mobilestrts= Integer.parseInt(mobileno.substring(0,1));
+									mobilestrts= Character.getNumericValue(mobileno.charAt(0));
 							    }else{
 								if((countryType.getSelectedItemId()<1) && (mobileno.length()>=4)){
 									mobile=mobileno.substring(0,4);
-									mobilestrts= Integer.parseInt(mobileno.substring(0,1));
+									mobilestrts= Character.getNumericValue(mobileno.charAt(0));
 								}
 							    }
 						

@@ -1,6 +1,7 @@
 package com.lorsalix.mobilenumberlocator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,16 @@ public class ContactsTest {
         Intent share = sharedThrough(Contacts.class, R.id.share_item);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("GPS ROUTE FINDER", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aRefusalAfterAnEarlierOneLoadsNothing() {
+        shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        Contacts screen = open();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_i).performClick();
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ListView) screen.findViewById(R.id.contact_list)).getAdapter());
     }
 
     @Test
