@@ -297,9 +297,9 @@ public class Contacts extends AppCompatActivity {
                     }
                 }
             }
-            contactsCursor.close();
 
         } catch (Exception ignored) {
+        } finally {
             contactsCursor.close();
         }
     }
