@@ -116,13 +116,13 @@ public class SearchEasy extends AppCompatActivity {
     String defaultPhoneNumber = "+4915500000000";
     String defaultCountryCode = "IN";
     Integer[] drawableIds = {
-            ResourceIds.resourceIdS3, ResourceIds.resourceIdLowerB, ResourceIds.resourceIdLowerC, ResourceIds.resourceIdLowerE,ResourceIds.resourceIdLowerF,
-            ResourceIds.resourceIdLowerG, ResourceIds.resourceIdX3, ResourceIds.resourceIdLowerH, ResourceIds.resourceIdQ3,ResourceIds.resourceIdT3,
-            ResourceIds.resourceIdY3,  ResourceIds.resourceIdLowerB4,  ResourceIds.resourceIdLowerD4,  ResourceIds.resourceIdLowerE4,  ResourceIds.resourceIdLowerF4,
-            ResourceIds.resourceIdLowerG4,  ResourceIds.resourceIdLowerM4,  ResourceIds.resourceIdLowerH4,  ResourceIds.resourceIdLowerI4,  ResourceIds.resourceIdLowerO4,
-            ResourceIds.resourceIdLowerR4,  ResourceIds.resourceIdLowerS4,  ResourceIds.resourceIdLowerT4,  ResourceIds.resourceIdLowerQ4,  ResourceIds.resourceIdLowerC4
+            ResourceIds.carrierIcon0, ResourceIds.carrierIcon1, ResourceIds.carrierIcon2, ResourceIds.carrierIcon3,ResourceIds.carrierIcon4,
+            ResourceIds.carrierIcon5, ResourceIds.carrierIcon6, ResourceIds.carrierIcon7, ResourceIds.carrierIcon8,ResourceIds.carrierIcon9,
+            ResourceIds.carrierIcon10,  ResourceIds.carrierIcon11,  ResourceIds.carrierIcon12,  ResourceIds.carrierIcon13,  ResourceIds.carrierIcon14,
+            ResourceIds.carrierIcon15,  ResourceIds.carrierIcon16,  ResourceIds.carrierIcon17,  ResourceIds.carrierIcon18,  ResourceIds.carrierIcon19,
+            ResourceIds.carrierIcon20,  ResourceIds.carrierIcon21,  ResourceIds.carrierIcon22,  ResourceIds.carrierIcon23,  ResourceIds.carrierIcon24
     };
-    Integer[] iconIds = {ResourceIds.resourceIdS3, ResourceIds.resourceIdV3, ResourceIds.resourceIdLowerJ4, ResourceIds.resourceIdLowerN4, ResourceIds.resourceIdLowerU4, ResourceIds.resourceIdLowerV4};
+    Integer[] iconIds = {ResourceIds.carrierIcon0, ResourceIds.extraIcon1, ResourceIds.extraIcon2, ResourceIds.extraIcon3, ResourceIds.extraIcon4, ResourceIds.extraIcon5};
 
 
     InterstitialLauncher adManager = new InterstitialLauncher(this);
@@ -558,7 +558,7 @@ public class SearchEasy extends AppCompatActivity {
                     photoBitmap = BitmapFactory.decodeStream(photoStream);
                     photoView.setImageBitmap(photoBitmap);
                 } catch (Exception e) {
-                    photoView.setImageBitmap(BitmapFactory.decodeResource(appContext.getResources(), ResourceIds.resourceIdLowerP4));
+                    photoView.setImageBitmap(BitmapFactory.decodeResource(appContext.getResources(), ResourceIds.defaultContactPhoto));
                 }
             }
             inputStream.close();
@@ -901,7 +901,7 @@ public class SearchEasy extends AppCompatActivity {
 
         // The background has to be set before blinkAnimation reads it back below. The cast there
         // needs this resource to be an AnimationDrawable.
-        imageView.setBackgroundResource(ResourceIds.resourceIdLowerK4);
+        imageView.setBackgroundResource(ResourceIds.toastAnimation);
 
         toast = new Toast(
                 getApplicationContext());
@@ -1022,7 +1022,7 @@ public class SearchEasy extends AppCompatActivity {
                     analytics.logEvent("Find_Search", bundle);
 
 
-                    photoView.setImageBitmap(BitmapFactory.decodeResource(appContext.getResources(), ResourceIds.resourceIdLowerP4));
+                    photoView.setImageBitmap(BitmapFactory.decodeResource(appContext.getResources(), ResourceIds.defaultContactPhoto));
 
 
                     // These calls run on the UI thread before the task starts, so carrierName,
