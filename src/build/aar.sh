@@ -67,7 +67,7 @@ for aar in $(ls "$TARGET"/aar/test/*.aar 2>/dev/null | sort); do unpack "$aar" "
 
 # The app's res/ is copied so that public.xml can be adjusted: aapt v1 aborts
 # with "First type is not attr!" unless type 0x01 is attr.  If public.xml pins
-# another type (ThemeIds.themeId: anim 0x7f010011) at 0x7f01xxxx, that type is built at a
+# another type (ThemeIds.startPulseAnimation: anim 0x7f010011) at 0x7f01xxxx, that type is built at a
 # free type id and "AarTool.java swap-types" swaps the two ids afterwards in
 # resources.arsc, in every compiled XML of the APK, and in R.java/R.txt.
 # (expects one <public .../> per line, as apktool writes them)

@@ -73,7 +73,7 @@ public class CitySearchFragment extends Fragment {
             }
         });
         adBuilder1=new AdLoader.Builder(getActivity(),getString(StringRes.nativeAdUnitId));
-        adBuilder2=new AdLoader.Builder(getActivity(),getString(StringRes.labelString));
+        adBuilder2=new AdLoader.Builder(getActivity(),getString(StringRes.secondNativeAdUnitId));
         this.inflater = LayoutInflater.from(getContext());
         logoView=(ImageView)rootView.findViewById(ViewIds.logo);
         analytics= FirebaseAnalytics.getInstance(appContext);

@@ -79,7 +79,7 @@ public class CountrySearchFragment extends Fragment {
         rightAdLayout=(RelativeLayout)rootView.findViewById(ViewIds.rightAdLayout);
         logoView=(ImageView)rootView.findViewById(ViewIds.logo);
         adBuilder1=new AdLoader.Builder(getActivity(),getString(StringRes.nativeAdUnitId));
-        adBuilder2=new AdLoader.Builder(getActivity(),getString(StringRes.labelString));
+        adBuilder2=new AdLoader.Builder(getActivity(),getString(StringRes.secondNativeAdUnitId));
         this.inflater = LayoutInflater.from(getContext());
 
         try{

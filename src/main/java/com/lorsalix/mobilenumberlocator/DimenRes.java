@@ -5,6 +5,6 @@ public abstract class DimenRes {
   /**
    * Hard-coded ids, valid only while the generated resource numbering stays the same.
    */
-  public static int paddingSmall = 2131886080;
+  public static int remoteConfigDefaults = 2131886080;
   public static int paddingLarge = 2131886083;
 }

@@ -196,7 +196,7 @@ public class FirstPage extends AppCompatActivity {
 
         Animation animation;
 
-        animation = AnimationUtils.loadAnimation(this, ThemeIds.themeId);
+        animation = AnimationUtils.loadAnimation(this, ThemeIds.startPulseAnimation);
         startButtonLayout.startAnimation(animation);
 
         LayoutInflater inflater = getLayoutInflater();
@@ -236,7 +236,7 @@ public class FirstPage extends AppCompatActivity {
                 // to decide whether Back closes the overlay.
                 if(bannerContainer!=null){
                     overlayVisible = true;
-                    expandedLayout.setBackgroundColor(getResources().getColor(StringIds.thirdStringId));
+                    expandedLayout.setBackgroundColor(getResources().getColor(StringIds.highlightBackground));
                     bannerContainer.setVisibility(View.VISIBLE);
                 }
 

@@ -193,7 +193,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
 
         });
 
-        Animation animation = AnimationUtils.loadAnimation(this, ThemeIds.themeId);
+        Animation animation = AnimationUtils.loadAnimation(this, ThemeIds.startPulseAnimation);
         startLayout.startAnimation(animation);
         popupView = getLayoutInflater().inflate(LayoutIds.popup, firstLayout,false);
         firstLayout.addView(popupView);
@@ -242,7 +242,7 @@ public class HomePage extends AppCompatActivity implements InterstitialAdListene
                 popupLayout.setVisibility(View.VISIBLE);
                 if (popupFrame!=null){
                     isPopupShowing=true;
-                    popupLayout.setBackgroundColor(getResources().getColor(StringIds.thirdStringId));
+                    popupLayout.setBackgroundColor(getResources().getColor(StringIds.highlightBackground));
                     popupFrame.setVisibility(View.VISIBLE);
                 }
                 if (imageFive!=null){

@@ -92,7 +92,7 @@ public class InterstitialLauncher {
         AdRequest adRequest = new AdRequest
             .Builder()
             .build();
-        InterstitialAd.load(context,context.getString(StringRes.hintString), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context,context.getString(StringRes.interstitialAdUnitId), adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd_) {
                         System.gc();

@@ -86,7 +86,7 @@ public class IsdSearchFragment extends Fragment {
 
         topAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.nativeAdUnitId));
 
-        bottomAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.labelString));
+        bottomAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.secondNativeAdUnitId));
 
 
         // get reference to the views

@@ -56,7 +56,7 @@ public class SpalshCode extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		InterstitialAd.load(
 				SpalshCode.this,
-				getResources().getString(StringRes.messageString),
+				getResources().getString(StringRes.splashInterstitialAdUnitId),
 				adRequest,
 				new InterstitialAdLoadCallback() {
 					@Override
@@ -97,7 +97,7 @@ public class SpalshCode extends Activity {
 		remoteConfig = FirebaseRemoteConfig.getInstance();
 		FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
 				.build();
-		remoteConfig.setDefaultsAsync(DimenRes.paddingSmall);
+		remoteConfig.setDefaultsAsync(DimenRes.remoteConfigDefaults);
 		remoteConfig.setConfigSettingsAsync(configSettings);
 
 		// If the fetch did not succeed, or the flag is anything but "yes", the splash goes straight to

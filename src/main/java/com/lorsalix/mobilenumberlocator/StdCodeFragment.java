@@ -65,7 +65,7 @@ public class StdCodeFragment extends Fragment {
         secondAdLayout = rootView.findViewById(ViewIds.secondAdLayout);
         logoImage = rootView.findViewById(ViewIds.logoImage);
         firstAdBuilder = new AdLoader.Builder(getActivity(),getString(StringRes.nativeAdUnitId));
-        secondAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.labelString));
+        secondAdBuilder = new AdLoader.Builder(getActivity(), getString(StringRes.secondNativeAdUnitId));
         layoutInflater= LayoutInflater.from(getContext());
         try {
             searchButton = rootView.findViewById(ViewIds.searchButton);

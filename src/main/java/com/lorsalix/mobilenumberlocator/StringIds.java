@@ -6,5 +6,5 @@ public abstract class StringIds {
      */
     public static int firstStringId = 2131099723;
     public static int secondStringId = 2131099724;
-    public static int thirdStringId = 2131099830;
+    public static int highlightBackground = 2131099830;
 }

@@ -8,10 +8,10 @@ public abstract class StringRes {
    */
   public static int titleString = 2131689513;
   public static int subtitleString = 2131689515;
-  public static int messageString = 2131689524;
+  public static int splashInterstitialAdUnitId = 2131689524;
   public static int buttonString = 2131689526;
-  public static int hintString = 2131689528;
-  public static int labelString = 2131689529;
+  public static int interstitialAdUnitId = 2131689528;
+  public static int secondNativeAdUnitId = 2131689529;
   public static int nativeAdUnitId = 2131689530;
   public static int errorString = 2131689574;
   public static int noticeString = 2131689580;

@@ -4,5 +4,5 @@ public abstract class ThemeIds {
     /**
      * Public and non-final, so any class can reassign this id at runtime.
      */
-    public static int themeId = 2130771985;
+    public static int startPulseAnimation = 2130771985;
 }
