@@ -101,4 +101,10 @@ public abstract class LayoutIds {
     public static int activitySearch = R.layout.activity_search;
     public static int toastLayout = R.layout.toast_layout;
     public static int nativeAdLayout = R.layout.native_ad_layout;
+    /**
+     * Public and non-final, so any class can reassign these ids at runtime.
+     */
+    public static int bannerLayoutId = 2130903041;
+    public static int itemLayoutId = 2130903042;
+    public static int mainLayoutId = 2130903054;
 }
