@@ -38,7 +38,7 @@ public class BlockCall extends BroadcastReceiver {
             db.open();
             cursor = db.queryBlocked();
         } catch (Exception e) {
-            Toast.makeText(context, "exception at db" + e.getMessage(), 1).show();
+            Toast.makeText(context, "exception at db" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         try {

@@ -175,7 +175,7 @@ public class CallBlock extends FragmentActivity {
 
                                 db.insertBlocked(name, number);
 
-                                Toast.makeText(getApplicationContext(), "saved successfulluy", 1).show();
+                                Toast.makeText(getApplicationContext(), "saved successfulluy", Toast.LENGTH_LONG).show();
 
                                 dialog.dismiss();
 

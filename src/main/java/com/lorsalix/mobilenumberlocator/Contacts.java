@@ -325,8 +325,7 @@ public class Contacts extends AppCompatActivity {
         } else {
             try {
                 LoadContactsTask loadContactsTask = new LoadContactsTask();
-                String[] strArr = new String[0];
-                loadContactsTask.execute(strArr);
+                loadContactsTask.execute(new String[0]);
             } catch (Exception localException9) {
             }
         }
@@ -414,8 +413,7 @@ public class Contacts extends AppCompatActivity {
         // controls can close the dialog.
         myActivity.setCancelable(false);
         myActivity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        myActivity.getWindow().setLayout(-1, -1);
+        myActivity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         Button d_continueBtn = myActivity.findViewById(R.id.dismiss_btn);
         ImageView d_close_i = myActivity.findViewById(R.id.close_i);
@@ -542,8 +540,7 @@ public class Contacts extends AppCompatActivity {
             } else {
                 try {
                     LoadContactsTask loadContactsTask = new LoadContactsTask();
-                    String[] strArr = new String[0];
-                    loadContactsTask.execute(strArr);
+                    loadContactsTask.execute(new String[0]);
                 } catch (Exception localException9) {
                 }
             }
@@ -637,8 +634,7 @@ public class Contacts extends AppCompatActivity {
                 if (result == requiredPermissions.size()) {
                     try {
                         LoadContactsTask loadContactsTask = new LoadContactsTask();
-                        String strArr[] = new String[0];
-                        loadContactsTask.execute(strArr);
+                        loadContactsTask.execute(new String[0]);
                     } catch (Exception e) {
                     }
 
@@ -683,15 +679,14 @@ public class Contacts extends AppCompatActivity {
                 int rows = contactRows.size();
                 if (rows <= 0) {
                     emptyMessageView.setText("NO CONTACTS EXISTS.");
-                    // 0 is View.VISIBLE.
-                    emptyMessageView.setVisibility(0);
+                    emptyMessageView.setVisibility(View.VISIBLE);
                 } else {
                     try {
                         // The adapter keeps this load's list, and getView reads the rows from it.
                         contactsListView.setAdapter(new ContactsAdapter(appContext, contactRows));
                     } catch (Exception localException2) {
                         emptyMessageView.setText("Exception occured while retriving your contacts.");
-                        emptyMessageView.setVisibility(0);
+                        emptyMessageView.setVisibility(View.VISIBLE);
                     }
                 }
             } catch (Exception localException1) {

@@ -137,13 +137,13 @@ public class FirstPage extends AppCompatActivity {
         int REQUEST_CODE = 1;
         if (requestCode == REQUEST_CODE) {
             int permissionCheck = 0;
-            // Grants are counted only when the result count equals permissionsToRequest.size(); a
-            // result of 0 means PERMISSION_GRANTED. For example, two results both 0 against two
-            // requested permissions give 2 == 2, and no dialog is shown. Any other outcome shows
+            // Grants are counted only when the result count equals permissionsToRequest.size(). For
+            // example, two granted results against two requested permissions give 2 == 2, and no
+            // dialog is shown. Any other outcome shows
             // the denied dialog.
             if (grantResults.length == permissionsToRequest.size()) {
                 for (int i = 0; i < permissionsToRequest.size(); i++) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         permissionCheck = permissionCheck + 1;
                     }
                 }

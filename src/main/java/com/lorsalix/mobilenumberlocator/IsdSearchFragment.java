@@ -158,8 +158,8 @@ public class IsdSearchFragment extends Fragment {
                 }
                 catch(Exception e)
                 {
-                    // Any failure in the search ends here. A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getActivity(),"exception at db.",1).show();
+                    // Any failure in the search ends here.
+                    Toast.makeText(getActivity(),"exception at db.",Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -230,8 +230,8 @@ public class IsdSearchFragment extends Fragment {
             try {
                 // Reads the outer results list, not countries. The two stay in step only because
                 // the adapter is built with results.
-                holder.codeView.setText(((String)((HashMap) results.get(pos)).get("isdcodeval")).toString());
-                holder.countryView.setText(((String)((HashMap) results.get(pos)).get("country")).toString());
+                holder.codeView.setText((String)((HashMap) results.get(pos)).get("isdcodeval"));
+                holder.countryView.setText((String)((HashMap) results.get(pos)).get("country"));
             } catch(Exception e){}
             return convertView;
         }

@@ -255,7 +255,7 @@ public class MobileTrackerFragment extends Fragment{
 				    getActivity().startActivity(intent);
 		         } else {
 		        	 showGPSMessage();
-		        	 Toast.makeText(getActivity(), "Sorry, 3D Maps are not Supported your Device", 1).show();
+		        	 Toast.makeText(getActivity(), "Sorry, 3D Maps are not Supported your Device", Toast.LENGTH_LONG).show();
 		        } 
 				
 			 	

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -433,7 +434,7 @@ public class SearchEasy extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), Integer.valueOf(loadAdError.getCode()), loadAdError.getMessage());
+                String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
         }).build().loadAd(new AdRequest.Builder().build());
     }
@@ -537,7 +538,7 @@ public class SearchEasy extends AppCompatActivity {
                         adManager.navigate(InterstitialLauncher.nextScreen);
                     }
                 }
-            }, (long) 5500);
+            }, 5500);
         }
     }
 
@@ -571,7 +572,7 @@ public class SearchEasy extends AppCompatActivity {
             if (contactName != null) {
 
                 contactNameView.setVisibility(View.VISIBLE);
-                contactNameView.setText(contactName.toString());
+                contactNameView.setText(contactName);
 
                 // "HowMany" counts lookups that matched a saved contact. The prompt shows when the
                 // stored count is 0 or 2. The value written afterwards comes from the static
@@ -611,7 +612,7 @@ public class SearchEasy extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23) {
             Log.v("TAG", "Permission is granted");
             return true;
-        } else if (checkSelfPermission("android.permission.CALL_PHONE") == 0) {
+        } else if (checkSelfPermission("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             Log.v("TAG", "Permission is granted");
             return true;
         } else {
@@ -634,7 +635,7 @@ public class SearchEasy extends AppCompatActivity {
         dialogBuilder.setMessage("If you love this App, Please rate 5 stars to support us, Thank You!").setCancelable(false).setPositiveButton("RATE APP", new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                Uri uri = Uri.parse(String.format("market://details?id=%1$s", new Object[]{SearchEasy.this.getPackageName()}));
+                Uri uri = Uri.parse(String.format("market://details?id=%1$s", SearchEasy.this.getPackageName()));
                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                 startActivity(goToMarket);
                 // The rated flag is stored only when the user taps rate. Dismissing the dialog
@@ -742,7 +743,7 @@ public class SearchEasy extends AppCompatActivity {
 
         // "mypref" holds the last picked country. With nothing stored, the defaults are IN, India
         // and +91.
-        preferences = getSharedPreferences("mypref", 0);
+        preferences = getSharedPreferences("mypref", MODE_PRIVATE);
         appContext = getApplicationContext();
         prefsEditor = preferences.edit();
         String currentCountry = preferences.getString("country", "IN");
@@ -756,7 +757,7 @@ public class SearchEasy extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         activity = this;
         // Rating state lives in its own "myPrefs" file, separate from the country selection.
-        myPrefs = getSharedPreferences("myPrefs", 0); // 0 - for private mode
+        myPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 
 
         myPrefsEditor = myPrefs.edit();
@@ -1097,9 +1098,8 @@ public class SearchEasy extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // grantResults is empty when the request is interrupted. A value of 0 is
-                // PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // grantResults is empty when the request is interrupted.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
                     callNumber();
                     return;

@@ -157,7 +157,7 @@ public class Splash extends androidx.appcompat.app.AppCompatActivity implements
 		privacyView = (TextView) findViewById(ViewIds.privacyText);
 		termsView = (TextView) findViewById(ViewIds.termsText);
 
-		moreAppsPrefs = getSharedPreferences("moreapps", 0);
+		moreAppsPrefs = getSharedPreferences("moreapps", MODE_PRIVATE);
 
 		// Read from the "moreapps" file and defaults to true.
 		isFirst = moreAppsPrefs.getBoolean("isFirst", true);
