@@ -84,9 +84,9 @@ public class CallStateReceiver extends BroadcastReceiver {
 				// opens at most one popup.
 				if (lastCallState == TelephonyManager.CALL_STATE_OFFHOOK) {
 					lastCallState = state;
-					int localVersion = Build.VERSION.SDK_INT;
+					int sdkVersion = Build.VERSION.SDK_INT;
 					// The popup is launched only on API 27 and below.
-					if (localVersion <= 27 && popupEnabled) {
+					if (sdkVersion <= 27 && popupEnabled) {
 						Intent popupIntent = new Intent(context, PopupAct.class);
 						// Required because the activity is started from a receiver context rather
 						// than an activity.
@@ -97,8 +97,8 @@ public class CallStateReceiver extends BroadcastReceiver {
 				}
 				if (lastCallState == TelephonyManager.CALL_STATE_RINGING) {
 					lastCallState = state;
-					int localVersion = Build.VERSION.SDK_INT;
-					if (localVersion <= 27 && popupEnabled) {
+					int sdkVersion = Build.VERSION.SDK_INT;
+					if (sdkVersion <= 27 && popupEnabled) {
 						Intent popupIntent = new Intent(context, PopupAct.class);
 						popupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						popupIntent.putExtra("Phoneno", incomingNumber);

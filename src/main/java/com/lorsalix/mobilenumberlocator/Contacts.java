@@ -201,13 +201,13 @@ public class Contacts extends AppCompatActivity {
                         // Everything but digits is stripped here, so phoneDigits holds only 0-9
                         // and the prefix checks below run on a digits-only string.
                         phoneDigits = phoneCursor.getString(phoneCursor.getColumnIndex("data1")).replaceAll("[^0-9]", "");
-                    } catch (Exception localException2) {
+                    } catch (Exception e) {
                         phoneDigits = "";
                     }
                     phoneCursor.close();
                     try {
                         contactDisplayName = contactsCursor.getString(contactsCursor.getColumnIndex("display_name"));
-                    } catch (Exception localException3) {
+                    } catch (Exception e) {
                     }
                     // The flag is reset for every contact so a failure on the previous contact
                     // does not carry over to this one.
@@ -244,7 +244,7 @@ public class Contacts extends AppCompatActivity {
                                             operatorCode = phoneDigits.substring(0, 4);
                                         }
                                     }
-                                } catch (Exception localException4) {
+                                } catch (Exception e) {
                                     isFlagActive = Boolean.FALSE;
                                 }
                             } else {
@@ -266,8 +266,8 @@ public class Contacts extends AppCompatActivity {
                                     // When the lookup returns several records, each pass
                                     // overwrites the same keys, so the last record decides
                                     // operator, state and icon.
-                                    for (Iterator localIterator3 = operatorList.iterator(); localIterator3.hasNext(); ) {
-                                        CityRecord cityRecord = (CityRecord) localIterator3.next();
+                                    for (Iterator iterator = operatorList.iterator(); iterator.hasNext(); ) {
+                                        CityRecord cityRecord = (CityRecord) iterator.next();
                                         String area = cityRecord.getArea();
                                         String code = Integer.toString(cityRecord.getCode());
                                         String mobileDisplayString = "OperatorName: " + cityRecord.getName() + " ,State Name: " + area + " ,Icon Val: " + code;
@@ -285,7 +285,7 @@ public class Contacts extends AppCompatActivity {
                                     nameList.put("state", "");
                                     nameList.put("icon", imageViewIds[0]);
                                 }
-                            } catch (Exception localException5) {
+                            } catch (Exception e) {
                             }
                         }
                         nameList.put("name", contactDisplayName);
@@ -326,7 +326,7 @@ public class Contacts extends AppCompatActivity {
             try {
                 LoadContactsTask loadContactsTask = new LoadContactsTask();
                 loadContactsTask.execute(new String[0]);
-            } catch (Exception localException9) {
+            } catch (Exception e) {
             }
         }
     }
@@ -337,10 +337,10 @@ public class Contacts extends AppCompatActivity {
      */
     public void callContact() {
         try {
-            Intent myActivity2 = new Intent(Intent.ACTION_CALL);
-            myActivity2.setData(Uri.parse("tel:" + phoneNumber));
-            startActivity(myActivity2);
-        } catch (Exception localException5) {
+            Intent callIntent = new Intent(Intent.ACTION_CALL);
+            callIntent.setData(Uri.parse("tel:" + phoneNumber));
+            startActivity(callIntent);
+        } catch (Exception e) {
         }
     }
 
@@ -379,8 +379,8 @@ public class Contacts extends AppCompatActivity {
                 } else if (InterstitialLauncher.thirdInterstitialAd != null) {
                     InterstitialLauncher.thirdInterstitialAd.show(Contacts.this);
                 } else {
-                    Intent myActivity = new Intent(getApplicationContext(), ContactsCallActivity.class);
-                    startActivity(myActivity);
+                    Intent detailsIntent = new Intent(getApplicationContext(), ContactsCallActivity.class);
+                    startActivity(detailsIntent);
                 }
             }, 5800);
         }
@@ -406,32 +406,32 @@ public class Contacts extends AppCompatActivity {
     }
 
     public void showPermissionDialog() {
-        final Dialog myActivity = new Dialog(this);
-        myActivity.setContentView(R.layout.custom_alert_permision_dialog);
-        myActivity.setCanceledOnTouchOutside(false);
+        final Dialog permissionDialog = new Dialog(this);
+        permissionDialog.setContentView(R.layout.custom_alert_permision_dialog);
+        permissionDialog.setCanceledOnTouchOutside(false);
         // With both cancel paths off, back and outside touches do nothing, so only the two
         // controls can close the dialog.
-        myActivity.setCancelable(false);
-        myActivity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        myActivity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        permissionDialog.setCancelable(false);
+        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        permissionDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        Button d_continueBtn = myActivity.findViewById(R.id.dismiss_btn);
-        ImageView d_close_i = myActivity.findViewById(R.id.close_i);
-        RelativeLayout close_layout = myActivity.findViewById(R.id.close_layout);
+        Button d_continueBtn = permissionDialog.findViewById(R.id.dismiss_btn);
+        ImageView d_close_i = permissionDialog.findViewById(R.id.close_i);
+        RelativeLayout close_layout = permissionDialog.findViewById(R.id.close_layout);
 
         // The continue button only closes the dialog without requesting anything. Only the close
         // icon triggers the permission request.
         d_continueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myActivity.dismiss();
+                permissionDialog.dismiss();
             }
         });
 
         d_close_i.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                myActivity.dismiss();
+                permissionDialog.dismiss();
                 if (deniedPermissions.size() > 0) {
                     try {
                         String permissions = "You need to grant access to " + deniedPermissions.get(0);
@@ -446,7 +446,7 @@ public class Contacts extends AppCompatActivity {
                 ActivityCompat.requestPermissions(Contacts.this, (String[]) requiredPermissions.toArray(new String[requiredPermissions.size()]), 1);
             }
         });
-        myActivity.show();
+        permissionDialog.show();
     }
 
     @Override
@@ -476,12 +476,12 @@ public class Contacts extends AppCompatActivity {
             return true;
         } else if (item.getTitle() == "Message") {
             try {
-                Intent myActivity11 = new Intent(Intent.ACTION_VIEW);
-                myActivity11.putExtra("sms_body", "");
-                myActivity11.putExtra("address", phoneNumber);
-                myActivity11.setType("vnd.android-dir/mms-sms");
-                startActivity(myActivity11);
-            } catch (Exception localException2) {
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+                smsIntent.putExtra("sms_body", "");
+                smsIntent.putExtra("address", phoneNumber);
+                smsIntent.setType("vnd.android-dir/mms-sms");
+                startActivity(smsIntent);
+            } catch (Exception e) {
             }
             return true;
         } else if (item.getTitle() == "Add to Block list") {
@@ -493,7 +493,7 @@ public class Contacts extends AppCompatActivity {
                 }
                 cpRef.insertBlocked(contactName, phoneNumber);
                 Toast.makeText(getApplicationContext(), "Contact added to Blocklist.", Toast.LENGTH_LONG).show();
-            } catch (Exception localException4) {
+            } catch (Exception e) {
             }
             return true;
         }
@@ -541,7 +541,7 @@ public class Contacts extends AppCompatActivity {
                 try {
                     LoadContactsTask loadContactsTask = new LoadContactsTask();
                     loadContactsTask.execute(new String[0]);
-                } catch (Exception localException9) {
+                } catch (Exception e) {
                 }
             }
 
@@ -571,15 +571,15 @@ public class Contacts extends AppCompatActivity {
                             InterstitialLauncher.nextScreen = 10;
                             showAdThenCall();
                         } else {
-                            Intent myActivity2calls = new Intent(getApplicationContext(), ContactsCallActivity.class);
-                            startActivity(myActivity2calls);
+                            Intent detailsIntent = new Intent(getApplicationContext(), ContactsCallActivity.class);
+                            startActivity(detailsIntent);
                         }
-                    } catch (Exception localException2) {
+                    } catch (Exception e) {
                     }
                 }
             });
 
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
@@ -660,11 +660,11 @@ public class Contacts extends AppCompatActivity {
                 // contactRows is static and shared. Each load fills a new list, so rows from an
                 // earlier load are not duplicated and the list already shown is left untouched.
                 contactRows = new ArrayList();
-            } catch (Exception localException2) {
+            } catch (Exception e) {
             }
             try {
                 loadContacts();
-            } catch (Exception localException3) {
+            } catch (Exception e) {
             }
             return operatorCode;
         }
@@ -684,12 +684,12 @@ public class Contacts extends AppCompatActivity {
                     try {
                         // The adapter keeps this load's list, and getView reads the rows from it.
                         contactsListView.setAdapter(new ContactsAdapter(appContext, contactRows));
-                    } catch (Exception localException2) {
+                    } catch (Exception e) {
                         emptyMessageView.setText("Exception occured while retriving your contacts.");
                         emptyMessageView.setVisibility(View.VISIBLE);
                     }
                 }
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
         }
 
@@ -710,7 +710,7 @@ public class Contacts extends AppCompatActivity {
                 waitDialog.setCancelable(true);
                 waitDialog.setMessage("Please wait...");
                 waitDialog.show();
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
         }
     }

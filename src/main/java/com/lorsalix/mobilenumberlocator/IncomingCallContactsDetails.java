@@ -317,7 +317,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver {
                         Log.d("Name: ", "OperatorName: " + city.getName() + " ,State Name: " + city.getArea() + " ,Icon Val: "
                                 + city.getCode());
 
-                        // Only the first matching record is used. getIconValue must lie in 0..24
+                        // Only the first matching record is used. getCode() must lie in 0..24
                         // to index carrierIcons, which has 25 entries; anything else throws into
                         // the outer catch.
                         operatorName = city.getName();

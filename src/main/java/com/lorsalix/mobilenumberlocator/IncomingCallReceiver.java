@@ -236,7 +236,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 					img.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
-					// getIconVal must lie from 0 to 23 to index icons; 0 is the "invalid" image.
+					// getCode() must lie from 0 to 23 to index icons; 0 is the "invalid" image.
 					img.setImageResource(icons[cn.getCode()]);
 					layout.addView(img);
 					layout.addView(txt);
