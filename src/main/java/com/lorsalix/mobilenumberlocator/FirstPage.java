@@ -139,8 +139,7 @@ public class FirstPage extends AppCompatActivity {
             int permissionCheck = 0;
             // Grants are counted only when the result count equals permissionsToRequest.size(). For
             // example, two granted results against two requested permissions give 2 == 2, and no
-            // dialog is shown. Any other outcome shows
-            // the denied dialog.
+            // dialog is shown. Any other outcome shows the denied dialog.
             if (grantResults.length == permissionsToRequest.size()) {
                 for (int i = 0; i < permissionsToRequest.size(); i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
